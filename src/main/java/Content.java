@@ -334,7 +334,7 @@ public final class Content extends JPanel implements Statics,
 			     mouser.getPr2X(),
 			     mouser.getPr2Y());
 	    }
-	    Cutter cuPtr = mouser.getCutterPtr();
+	    AntsSelector cuPtr = mouser.getCutterPtr();
 	    cuPtr.handleCutPainting(g2d);
 	}
 	else if (specialDraw)

@@ -1,0 +1,7 @@
+/**
+ * What a wire runs when its signal changes.
+ */
+public interface ActionProc
+{
+  void action();
+}

@@ -1,0 +1,2 @@
+// SKELETON: compile stub, to be replaced by the real class.
+public class RedFrame { public RedFrame(Extron e){} }
