@@ -1,2 +1,12 @@
-// SKELETON: compile stub, to be replaced by the real class.
-public class ColFrame extends javax.swing.JDialog { public ColFrame(Gate g,java.awt.Point p){} }
+import java.awt.Point;
+
+/**
+ * Chooses the colour of an Oszilloskop's traces, as LedFrame does for a lamp.
+ */
+public class ColFrame extends LedFrame
+{
+  public ColFrame(Gate g,Point p)
+   {
+     super((Content)g.aPanel,g,p,"Trace Color");
+   }
+}

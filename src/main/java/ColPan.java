@@ -48,11 +48,19 @@ public final class ColPan extends JPanel implements Statics
 
     public ColPan()
     {
+	this(null);
+    }
+
+    /**
+     * Shows es, or the sample circuit data/colcis when es is null.
+     */
+    public ColPan(ExtronSerializer es)
+    {
 
 	fullName = Funcs.getPathToSidicS()+Statics.path_Sep+"data"+Statics.path_Sep+"colcis";
 	lineCol = Intervall.lineCol;
 	endCol = Intervall.endCol;
-	theExtron = getExtron(fullName);
+	theExtron = es != null ? es : getExtron(fullName);
 	if (theExtron == null)	// Wenn nicht auf Platte gefunden, dann aus Jar
 	{
 	    rl = new ResourceLoader();

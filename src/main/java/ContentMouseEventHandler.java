@@ -1267,6 +1267,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 				Tensor[][] raster = rasterPtr.getRasterArray();
 
 				Point foo = Funcs.getMargin(rasterPtr.getGateList(),raster);
+				if(foo == null) foo = new Point(); // nothing to move
 				StringBuffer bar = new StringBuffer("MARGIN: (");
 				bar.append(Integer.toString(foo.x));
 				bar.append(",");

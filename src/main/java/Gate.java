@@ -366,11 +366,230 @@ public abstract class Gate implements Statics, ActionProc
    */
   protected static CursorPack makeCursorPack(BufferedImage[] img,int w,int h)
    {
+     return makeCursorPack(img,w,h,8);
+   }
+
+  /**
+   * The same for an image drawn at setDrawPoint(dy).
+   */
+  protected static CursorPack makeCursorPack(BufferedImage[] img,int w,int h,int dy)
+   {
      BufferedImage[] dis=new BufferedImage[4];
      for(int i=0;i<4;i++)
       dis[i]=cShifter.shiftIt(img[i]);
      Dimension d=new Dimension(w,h),t=new Dimension(h,w);
      return new CursorPack(img,dis,new Dimension[]{d,t,d,t},
-         new Point[]{new Point(0,8),new Point(9,0),new Point(0,9),new Point(8,0)});
+         new Point[]{new Point(0,dy),new Point(dy+1,0),new Point(0,dy+1),new Point(dy,0)});
+   }
+
+  /**
+   * Images of a box w x h pixels without outputs: its body, a stub on each input row 16, 32, ...
+   * at the left, turned as makeGateImages turns them, and labels[k] upright right of input k.
+   */
+  protected static BufferedImage[] makeBoxImages(int w,int h,String... labels)
+   {
+     BufferedImage[] img=new BufferedImage[4];
+     img[0]=GraphConf.createCompatibleImage(w,h,Transparency.TRANSLUCENT);
+     Graphics2D g=img[0].createGraphics();
+     g.setColor(gateColor);
+     g.fillRect(16,2,w-18,h-4);
+     g.setColor(gelberRand);
+     g.drawRect(16,2,w-19,h-5);
+     g.setColor(Intervall.lineCol);
+     for(int k=1;k<=labels.length;k++)
+      g.drawLine(2,k<<4,16,k<<4);
+     g.dispose();
+     for(int i=1;i<4;i++)
+      img[i]=rotate90(img[i-1]);
+     for(int k=0;k<labels.length;k++)
+      drawLabel(img,fonty1b,labels[k],22,k+1<<4);
+     return img;
+   }
+
+  /**
+   * Writes s centred on the point (x,y) of img[0], upright in each img[i+1] = rotate90(img[i]).
+   */
+  protected static void drawLabel(BufferedImage[] img,java.awt.Font f,String s,int x,int y)
+   {
+     for(int i=0;i<4;i++)
+      {
+        Graphics2D g=img[i].createGraphics();
+        g.setFont(f);
+        g.setColor(Color.WHITE);
+        java.awt.FontMetrics fm=g.getFontMetrics();
+        g.drawString(s,x-fm.stringWidth(s)/2,y+(fm.getAscent()-fm.getDescent())/2);
+        g.dispose();
+        int t=x;
+        x=img[i].getHeight()-1-y;
+        y=t;
+      }
+   }
+
+  /**
+   * A copy of g in which what lies at (x,y) of the gate's w x h image in orientation 0 is drawn
+   * where it lies in the gate as placed.
+   */
+  protected Graphics2D turned(Graphics2D g,int w,int h)
+   {
+     Graphics2D t=(Graphics2D)g.create();
+     int[] dx={0,h,w,0},dy={0,0,h,w};
+     t.translate(drawPoint.x+dx[orientation],drawPoint.y+dy[orientation]);
+     t.rotate(orientation*Math.PI/2);
+     return t;
+   }
+
+  /**
+   * Sets output k to v at once and works off what follows, from a thread of the gate's own, as
+   * Switch.run does.
+   */
+  protected void driveOut(int k,int v)
+   {
+     synchronized(tst)
+      {
+        wires[OUT][k].setSignal(v);
+        tst.propagate();
+      }
+   }
+
+  /**
+   * Q of a JK flip-flop when its clock acts: 00 hold, 10 set, 01 reset, 11 toggle.
+   */
+  protected static int jk(int j,int k,int q)
+   {
+     return j==1?(k==1?1-q:1):(k==1?0:q);
+   }
+
+  /**
+   * Q of an SR latch when it acts; S = R = 1 is irregular and keeps q, as in RSFlipFlop.
+   */
+  protected static int rs(int s,int r,int q)
+   {
+     if(s==1&&r==1)
+      Statusbar.info(0,"Irregular RS-Latch state (R=1,S=1)",Color.YELLOW);
+     return s==r?q:s;
+   }
+
+  /**
+   * Schedules Q = value on output 0 and /Q on output 1, 10 time steps from now.
+   */
+  protected void setQ()
+   {
+     setOut(0,value,10);
+     setOut(1,1-value,10);
+   }
+
+  /**
+   * Places a flip-flop's pins in a box 4 cells wide and pins.length+1 high: in order, an input
+   * on row r for each pins[r-1] that is not null; Q on row 1 and /Q on the last row.
+   */
+  protected void setFlipFlopPins(String[] pins)
+   {
+     int[] rows=new int[intervalle[IN].length];
+     for(int r=0,k=0;r<pins.length;r++)
+      if(pins[r]!=null)
+       rows[k++]=r+1;
+     placePins(rows,new int[]{1,pins.length},4,pins.length+1);
+   }
+
+  /**
+   * The four images of a flip-flop placed by setFlipFlopPins, letters upright in every
+   * orientation. The pin "C" is the clock triangle for edge 1, the triangle behind a circle for
+   * a falling edge (-1), and its letter for a latch (0).
+   */
+  protected static BufferedImage[] makeFlipFlopImages(String[] pins,int edge)
+   {
+     int n=pins.length,h=n<<4,k=0;
+     int[] y=new int[n];
+     String[] in=new String[n];
+     BufferedImage[] img=new BufferedImage[4];
+     img[0]=GraphConf.createCompatibleImage(64,h,Transparency.TRANSLUCENT);
+     Graphics2D g=img[0].createGraphics();
+     makeVariableGateBody(g,h);
+     g.setColor(Intervall.lineCol);
+     g.drawLine(48,8,62,8);
+     g.drawLine(48,h-8,62,h-8);
+     for(int r=0;r<n;r++)
+      if(pins[r]!=null)
+       {
+         boolean clock=edge!=0&&pins[r].equals("C");
+         g.drawLine(2,(r<<4)+8,clock&&edge<0?10:16,(r<<4)+8);
+         if(clock&&edge<0)
+          g.drawOval(10,(r<<4)+5,6,6);
+         if(clock)
+          {
+            makeTriagle(g,17,(r<<4)+3);
+            g.setColor(Intervall.lineCol);
+          }
+         else
+          {
+            in[k]=pins[r];
+            y[k++]=Math.min(Math.max((r<<4)+8,10),h-10);
+          }
+       }
+     g.dispose();
+     for(int i=1;i<4;i++)
+      img[i]=rotate90(img[i-1]);
+     labelPins(img,java.util.Arrays.copyOf(in,k),java.util.Arrays.copyOf(y,k),new String[]{"Q","Q"},
+         new int[]{10,h-10});
+     for(int i=0;i<4;i++)
+      {
+        int[] px={41,10,23,h-10},py={h-10,41,10,23};
+        g=img[i].createGraphics();
+        g.setColor(Color.WHITE);
+        g.drawLine(px[i]-3,py[i]-6,px[i]+2,py[i]-6);
+        g.dispose();
+      }
+     return img;
+   }
+
+  /**
+   * Places the inputs on column 0 at rows inRows and the outputs on column w-1 at rows outRows
+   * of a box of w x h cells, sets drawPoint for an image 8 pixels below the cell and gateRect.
+   */
+  protected void placePins(int[] inRows,int[] outRows,int w,int h)
+   {
+     for(int k=0;k<inRows.length;k++)
+      setPin(IN,k,0,inRows[k],w,h);
+     for(int k=0;k<outRows.length;k++)
+      setPin(OUT,k,w-1,outRows[k],w,h);
+     setDrawPoint(8);
+     setGateRectangles(drawPoint,orientation,new Dimension(w<<CellExponent,h<<CellExponent));
+   }
+
+  /**
+   * Puts bit k of v on output k, d steps ahead, as AndGate does: the first run schedules every
+   * output, later runs only those whose bit differs from value.
+   */
+  protected void setOuts(int v,int d)
+   {
+     for(int k=0;k<wires[OUT].length;k++)
+      if(firstPropagation||((v^value)>>k&1)!=0)
+       setOut(k,v>>k&1,d);
+     firstPropagation=false;
+     value=v;
+   }
+
+  /**
+   * Writes in[k] beside input row inRows[k] and out[k] beside output row outRows[k] of images
+   * made by makeGateImages, upright in every orientation and kept inside the body.
+   */
+  protected static void labelPins(BufferedImage[] img,String[] in,int[] inRows,String[] out,int[] outRows)
+   {
+     int h=img[0].getHeight();
+     for(int i=0;i<4;i++)
+      {
+        Graphics2D g=img[i].createGraphics();
+        g.setFont(fonty1b);
+        g.setColor(Color.WHITE);
+        for(int k=0;k<in.length+out.length;k++)
+         {
+           String s=k<in.length?in[k]:out[k-in.length];
+           int x=k<in.length?22:42,y=k<in.length?inRows[k]:outRows[k-in.length];
+           int[] px={x,h-y,64-x,y},py={y,x,h-y,64-x};
+           int w=g.getFontMetrics().stringWidth(s)/2,lo=(i&1)==0?17+w:5+w,hi=(i&1)==0?46-w:h-5-w;
+           g.drawString(s,Math.max(lo,Math.min(hi,px[i]))-w,py[i]+4);
+         }
+        g.dispose();
+      }
    }
 }

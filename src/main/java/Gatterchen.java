@@ -11,6 +11,10 @@ public final class Gatterchen implements Serializable
   int[][] localWireIds;
   int extra=-1;
   String extronFileName;
+  /**
+   * The IC itself where the gate is an IC, so that an IC inside an IC needs no file.
+   */
+  ExtronSerializer extron;
 
   public Gatterchen(Gate g)
    {
@@ -18,5 +22,7 @@ public final class Gatterchen implements Serializable
      localWireIds=new int[][]{g.localWireIds[0].clone(),g.localWireIds[1].clone()};
      extra=g.getExtraValue();
      extronFileName=g.getExtronFileName();
+     if(g instanceof Extron)
+      extron=((Extron)g).container;
    }
 }

@@ -1022,11 +1022,11 @@ public final class Gitter implements Statics,Runnable
      int start=(r.y>>4)+1;
      if(start<0) start=0;
      int end=(r.y+r.height)>>4;
-     if(end>100*16) end=100*16;
+     if(end>100) end=100;
      int start1=(r.x>>4)+1;
      if(start1<0) start1=0;
      int end1=(r.x+r.width)>>4;
-     if(end1>100*16) end1=100*16;
+     if(end1>100) end1=100;
      for(int i=start;i<=end;i++)
       {     
         if(rasterArray[0][i]!=null)

@@ -1,2 +1,17 @@
-// SKELETON: compile stub, to be replaced by the real class.
-public class Semaphore { public Semaphore(boolean b){} public void setValue(boolean b){} }
+/**
+ * The pause flag of Content, also the monitor its pausing waits on.
+ */
+public final class Semaphore
+{
+  private volatile boolean value;
+
+  public Semaphore(boolean value)
+   {
+     this.value=value;
+   }
+
+  public void setValue(boolean value)
+   {
+     this.value=value;
+   }
+}

@@ -1,0 +1,50 @@
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.image.BufferedImage;
+
+/**
+ * SR latch without a clock.
+ */
+public final class UnclockedRS_FF extends Gate implements ActionProc
+{
+  public static final boolean isIntegrable=true;
+  private static final String[] pins={"S",null,"R"};
+  private static final BufferedImage[] image=makeFlipFlopImages(pins,0);
+  private static final CursorPack ginfo=makeCursorPack(image,64,64);
+
+  public static CursorPack getCursorPack()
+   {
+     return ginfo;
+   }
+
+  public UnclockedRS_FF(TSTable tt,Gitter grid,int type,int orient,Point p)
+   {
+     super(tt,grid,type,orient,p,2,2);
+     setFlipFlopPins(pins);
+   }
+
+  public UnclockedRS_FF(TSTable tt,WireList wt,Gatterchen g)
+   {
+     super(tt,wt,g);
+   }
+
+  /**
+   * S sets and R resets; S = R = 1 is irregular and keeps Q.
+   */
+  public int logical(int s,int r)
+   {
+     value=rs(s,r,value);
+     return value;
+   }
+
+  public void action()
+   {
+     logical(in(0),in(1));
+     setQ();
+   }
+
+  public void drawGate(Graphics2D g)
+   {
+     g.drawImage(image[orientation],drawPoint.x,drawPoint.y,aPanel);
+   }
+}
