@@ -211,7 +211,7 @@ public final class Extron extends Gate
       return null;
      ExtronSerializer es=getExtron(name);
      if(es==null)
-      es=loadExtronFromFile(Funcs.composeAbsoluteIccFilename(name+icc_suff),false);
+      es=loadExtronFromFile(Funcs.composeAbsoluteIccFilename(name),false);
      if(es==null)
       es=new ResourceLoader().getInternalExtron(internalIccPath+"__"+name+icc_suff);
      if(es==null)

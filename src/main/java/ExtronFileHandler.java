@@ -41,7 +41,7 @@ public final class ExtronFileHandler extends JMenu implements Statics,ActionList
    {
      if(e.getActionCommand().startsWith("Load"))
       {
-        JFileChooser ch=new JFileChooser(Funcs.composeAbsoluteIccFilename(""));
+        JFileChooser ch=new JFileChooser(Funcs.getPathToSidicS()+iccDirName);
         ch.setFileFilter(new FileNameExtensionFilter("ICs (*"+icc_suff+")",icc_suff.substring(1)));
         if(ch.showOpenDialog(SidicS.mainFrame)==JFileChooser.APPROVE_OPTION
            &&Extron.loadExtronFromFile(ch.getSelectedFile().getPath(),true)!=null)
@@ -57,13 +57,15 @@ public final class ExtronFileHandler extends JMenu implements Statics,ActionList
      JTextField name=new JTextField(20);
      JTextArea comment=new JTextArea(4,20);
      if(JOptionPane.showConfirmDialog(SidicS.mainFrame,new Object[]{"Name",name,"Comment",new JScrollPane(comment)},
-         "Save IC",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE)!=JOptionPane.OK_OPTION
-        ||name.getText().trim().isEmpty())
+         "Save IC",JOptionPane.OK_CANCEL_OPTION,JOptionPane.PLAIN_MESSAGE)!=JOptionPane.OK_OPTION)
       return;
-     File f=new File(Funcs.composeAbsoluteIccFilename(name.getText().trim()+icc_suff));
+     String n=name.getText().trim();
+     if(n.isEmpty())
+      return;
+     File f=new File(Funcs.composeAbsoluteIccFilename(n));
      try
       {
-        saveExtron(new ExtronSerializer(grid,name.getText().trim(),comment.getText()),f);
+        saveExtron(new ExtronSerializer(grid,n,comment.getText()),f);
         Statusbar.info(0,"IC SAVED: "+f.getPath(),Color.GREEN);
       }
      catch(IOException ex)

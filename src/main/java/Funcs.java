@@ -29,9 +29,12 @@ public final class Funcs
      return path.substring(Math.max(path.lastIndexOf('/'),path.lastIndexOf(Statics.path_Sep))+1);
    }
 
+  /**
+   * The file of the IC name in the program folder's ICC directory.
+   */
   public static String composeAbsoluteIccFilename(String name)
    {
-     return getPathToSidicS()+Statics.iccDirName+name;
+     return getPathToSidicS()+Statics.iccDirName+name+Statics.icc_suff;
    }
 
   /**
