@@ -218,6 +218,17 @@ public abstract class Gate implements Statics, ActionProc
      return wires[IN][k].getSignal();
    }
 
+  /**
+   * The inputs read as a number, bit k for input k.
+   */
+  protected int inputs()
+   {
+     int m=0;
+     for(int k=0;k<wires[IN].length;k++)
+      m|=in(k)<<k;
+     return m;
+   }
+
   public void action(){}
   public void drawGate(Graphics2D g){}
   public void drawReactiveGate(Graphics2D g){}

@@ -1,5 +1,4 @@
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
@@ -10,7 +9,6 @@ import java.awt.image.BufferedImage;
  */
 public class Generator extends Gate implements Runnable
 {
-  private static final Dimension gateSize=new Dimension(64,64);
   private static final BufferedImage[] genImage=makeStandardImage(new int[]{0,4,4,8,8,12,12,16});
   private static final CursorPack ginfo=makeCursorPack(genImage,64,64);
   private volatile Thread thrd;
@@ -24,9 +22,7 @@ public class Generator extends Gate implements Runnable
   public Generator(TSTable tt,Gitter grid,int id,int ori,Point p)
    {
      super(tt,grid,id,ori,p,0,1);
-     setPin(OUT,0,3,2,4,4);
-     setDrawPoint(8);
-     setGateRectangles(drawPoint,ori,gateSize);
+     placePins(new int[0],new int[]{2},4,4);
      delay=500;
    }
 

@@ -68,10 +68,7 @@ public final class Oszilloskop extends Gate implements Runnable
    */
   void sample()
    {
-     int m=0;
-     for(int k=0;k<4;k++)
-      m|=in(k)<<k;
-     samples[count%N]=m;
+     samples[count%N]=inputs();
      count++;
    }
 

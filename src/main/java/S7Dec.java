@@ -33,6 +33,6 @@ public final class S7Dec extends Segment7
 
   int segments()
    {
-     return HEX[in(0)|in(1)<<1|in(2)<<2|in(3)<<3];
+     return HEX[inputs()];
    }
 }

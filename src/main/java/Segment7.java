@@ -70,10 +70,7 @@ public class Segment7 extends Gate
    */
   int segments()
    {
-     int mask=0;
-     for(int k=0;k<7;k++)
-      mask|=in(k)<<k;
-     return mask;
+     return inputs();
    }
 
   public void drawGate(Graphics2D g)

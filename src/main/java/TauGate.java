@@ -1,4 +1,3 @@
-import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
@@ -12,7 +11,6 @@ import java.util.concurrent.TimeUnit;
  */
 public final class TauGate extends Gate
 {
-  private static final Dimension gateSize=new Dimension(64,64);
   private static final BufferedImage[] tauImage=makeGateImages(48,new int[]{24},new int[]{24},
       false,"\u03c4",28,29,20,37);
   private static final CursorPack ginfo=makeCursorPack(tauImage,64,64);
@@ -35,10 +33,7 @@ public final class TauGate extends Gate
   public TauGate(TSTable tt,Gitter grid,int id,int ori,Point p)
    {
      super(tt,grid,id,ori,p,1,1);
-     setPin(IN,0,0,2,4,4);
-     setPin(OUT,0,3,2,4,4);
-     setDrawPoint(8);
-     setGateRectangles(drawPoint,ori,gateSize);
+     placePins(new int[]{2},new int[]{2},4,4);
      delay=500;
    }
 
