@@ -16,7 +16,9 @@ class GatesTest
   void menuPlacesEachGateInFourOrientations()
    {
      for(String name:new String[]{"OrGate","NotGate","NandGate","NorGate","XorGate","NxorGate",
-         "Or4Gate","HalfAdder","FullAdder","Term"})
+         "Or4Gate","HalfAdder","FullAdder","Term","TFlipFlop_V","TFlipFlop","JKFlipFlop","JKLatch",
+         "RSLatch","DFlipFlop","DVFlipFlop","JKMSFF","DVMSFF","JKFlipFlopSR","DFlipFlopSR",
+         "JKMasterSlaveFFSR","UnclockedRS_FF"})
       {
         Content c=new Content(true);
         ContentMouseEventHandler m=new ContentMouseEventHandler(c);
@@ -30,7 +32,11 @@ class GatesTest
         GateList gates=c.getGitter().getGateList();
         assertEquals(4,gates.size(),name);
         for(int o=0;o<4;o++)
-         assertEquals(o,((Gate)gates.get(o)).orientation,name);
+         {
+           Gate g=(Gate)gates.get(o);
+           assertEquals(name,g.getClass().getName());
+           assertEquals(o,g.orientation,name);
+         }
       }
    }
 
@@ -54,7 +60,25 @@ class GatesTest
         +"1101:1 0011:1 1011:1 0111:1 1111:1 0000:0",
     "HalfAdder|1 3|00:00 10:10 01:10 11:01 00:00",
     "FullAdder|1 2 3|000:00 100:10 010:10 110:01 001:10 101:01 011:01 111:11 000:00",
-    "RSFlipFlop|1 2 3|100:01 110:10 100:10 001:10 011:01 010:01 000:01 110:10 111:10"})
+    "RSFlipFlop|1 2 3|100:01 110:10 100:10 001:10 011:01 010:01 000:01 110:10 111:10",
+    "TFlipFlop_V|1 2|00:01 01:01 00:01 10:01 11:10 10:10 11:01 01:01 00:01 01:01",
+    "TFlipFlop|1 2|10:01 11:01 10:10 11:10 10:01 00:01 01:01 00:01",
+    "JKFlipFlop|1 2 3|100:01 110:10 100:10 000:10 010:10 000:10 001:10 011:01 001:01 101:01 111:10 "
+        +"101:10 111:01",
+    "JKLatch|1 2 3|100:01 110:10 010:10 011:01 001:01 101:01 100:01 110:10 111:01",
+    "RSLatch|1 2 3|100:01 110:10 111:10 011:01 001:01 101:01",
+    "DFlipFlop|1 2|10:01 11:10 01:10 00:10 01:01 11:01 10:01 11:10",
+    "DVFlipFlop|1 2 3|100:01 110:01 100:01 101:01 111:10 011:10 010:10 000:10 010:10 000:10 001:10 "
+        +"011:01",
+    "JKMSFF|1 2 3|100:01 110:01 100:10 001:10 011:10 001:01 101:01 111:01 101:10 111:10 101:01",
+    "DVMSFF|1 2 3|101:01 111:01 101:10 000:10 010:10 000:10 001:10 011:10 001:01",
+    "JKFlipFlopSR|1 2 3 4 5|10000:10 00000:10 00001:01 00000:01 01000:01 01100:10 01101:01 "
+        +"01100:01 01000:01 11100:10 01100:10 01001:01 01101:01 01100:01",
+    "DFlipFlopSR|1 2 3 4|1000:10 0000:10 0001:01 0000:01 0100:01 0110:10 0111:01 0110:01 0100:01 "
+        +"0000:01 1000:10 1010:10 0010:10 0000:10 0010:01",
+    "JKMasterSlaveFFSR|1 2 3 4 5|01000:01 01100:01 01000:10 00010:10 00110:10 00010:01 10010:10 "
+        +"00010:10 00011:01 00010:01 01010:01 01110:01 01010:10",
+    "UnclockedRS_FF|1 3|10:10 00:10 01:01 00:01 01:01 11:01 10:10 11:10 01:01"})
   void givesItsTable(String name,String rows,String steps)
    {
      Gitter grid=new Content(true).getGitter();
