@@ -6,7 +6,8 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 /**
- * A non-modal window at the mouse point showing an IC's comment, or another text.
+ * A non-modal window at the mouse point, or centred on the main window without one, showing an
+ * IC's comment, or another text.
  */
 public final class ComDialog extends JOptionPane
 {
@@ -23,9 +24,12 @@ public final class ComDialog extends JOptionPane
      a.setLineWrap(true);
      a.setWrapStyleWord(true);
      JDialog d=createDialog(SidicS.mainFrame,title);
-     Point s=new Point(p);
-     SwingUtilities.convertPointToScreen(s,c);
-     d.setLocation(s);
+     if(p!=null)
+      {
+        Point s=new Point(p);
+        SwingUtilities.convertPointToScreen(s,c);
+        d.setLocation(s);
+      }
      d.setModal(false);
      d.setVisible(true);
    }

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
@@ -34,6 +35,7 @@ public final class SidicS
 
   private static void createWindow()
    {
+     JPopupMenu.setDefaultLightWeightPopupEnabled(false);
      mainFrame=new JFrame(Statics.SidicS_Version);
      mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
      statusbar=new Statusbar();

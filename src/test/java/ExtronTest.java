@@ -1,9 +1,12 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Point;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Path;
+
+import javax.swing.JDialog;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -153,5 +156,20 @@ class ExtronTest
      assertNull(h.getRefusal());
      place(g,Statics.SWITCH,4,12);
      assertTrue(h.getRefusal().contains("Switch"));
+   }
+
+  /**
+   * DebugOperations > Show Extrontable before the mouse has been on the grid: no point given.
+   */
+  @Test
+  void extronTableOpensWithoutAMousePoint()
+   {
+     Extron.printExtronTableKeys(new Content(true),null);
+     Window shown=null;
+     for(Window w:Window.getWindows())
+      if(w.isVisible()&&w instanceof JDialog&&"Extrontable".equals(((JDialog)w).getTitle()))
+       shown=w;
+     assertNotNull(shown);
+     shown.dispose();
    }
 }
