@@ -220,6 +220,7 @@ public final class ColPan extends JPanel implements Statics
         }
         catch (IOException ioe) 
         {
+	    try { istream.close(); } catch (IOException e) { }
 	    return null;
         }
         catch(NullPointerException npe)
@@ -246,6 +247,10 @@ public final class ColPan extends JPanel implements Statics
         catch (IOException ioe) 
         {
 	    return null;
+        }
+        finally
+        {
+	    try { istream.close(); } catch (IOException e) { }
         }
         return ex;
     }

@@ -73,7 +73,7 @@ public final class Content extends JPanel implements Statics,
     private long avSleeping;
     private static Semaphore isPausing;
     private boolean isPaused;
-    private boolean breakLoop;
+    private volatile boolean breakLoop;
     private Gitter raster;
     private ContentMouseEventHandler mouser;
     private Component parentContainer;
@@ -461,12 +461,14 @@ public final class Content extends JPanel implements Statics,
         try {
             Graphics2D g = (Graphics2D)getGraphics();
             if (g != null && dbG2d != null) g.drawImage(DBuff, 0, 0, null);
+            if (g != null) g.dispose();
         } catch(Exception e) { Statusbar.info(0, "Missing Graphicscontext in renderDBtoScreen()", Color.magenta); }
     }
 
     public void pauseSimulation()
     {
 	isPausing.setValue(true);
+	isPaused = true;
     }
     
     public void resumeSimulation()
@@ -476,5 +478,6 @@ public final class Content extends JPanel implements Statics,
 	    isPausing.setValue(false);
 	    isPausing.notifyAll();
 	}
+	resuming();
     }
 }

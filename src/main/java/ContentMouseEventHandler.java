@@ -243,8 +243,8 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 
 	/**
-	 * true steps the orientation forward 0→1→2→3→0. false steps it back and wraps 0 to 3. Uses
-	 * gateCursor and pp, which are set by an earlier gate selection and mouse event.
+	 * true steps the orientation forward 0→1→2→3→0. false steps it back and wraps 0 to 3. The
+	 * cursor check needs gateCursor and pp, set by an earlier gate selection and mouse event.
 	 */
 	public void setCurrentOrientation(boolean rot_direction) {
 
@@ -262,6 +262,9 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 		}
 
 		Statusbar.info(0,"New orientation: " + currentOrientation,null);
+		if(gateCursor == null || pp == null) {
+			return;
+		}
 
 		crPoint.x = ((pp.x+8) >> 4) << 4;
 		crPoint.y = ((pp.y+8) >> 4) << 4;

@@ -74,6 +74,7 @@ public class DelayDialog2 extends JOptionPane implements Statics {
     // Blocks until the modal dialog is hidden, so the fields read below hold the user's final
     // input.
     dialog.show();
+    dialog.dispose();
     Object[] selectedValues = (Object[])getMessage();
     String del = ((JTextField)selectedValues[1]).getText();
     String puls = ((JTextField)selectedValues[3]).getText();

@@ -362,16 +362,17 @@ public final class Gitter implements Statics,Runnable
    }  
 
   /**
-   * Draws the chain from cycleStart along next links, then clears cycleStart so it is drawn only
-   * once.
+   * Draws the chain from cycleStart along next links, up to a link back to the start, then
+   * clears cycleStart so it is drawn only once.
    */
   public void drawCycle1(Graphics2D g2)
    {
      Color c=g2.getColor();
      g2.setColor(flashCol1);  
      if(cycleStart==null) return;
+     Intervall start=cycleStart;
      cycleStart.drawIntervall(g2);
-     while(cycleStart.hasNext())
+     while(cycleStart.hasNext()&&cycleStart.next!=start)
       {
         cycleStart=cycleStart.next;
         cycleStart.drawIntervall(g2);
@@ -777,7 +778,7 @@ public final class Gitter implements Statics,Runnable
            if((g==null)||
                (((Extron)g).getExtronCircuit()==null))
             {
-              String extronFile=new String(gTron.extronFileName);
+              String extronFile=gTron.extronFileName;
               if(extronFile==null) extronFile="";
               clearRaster();gatelist.removeAllElements();;
               Extron.setCurrentExtron(preExtron);
@@ -798,16 +799,23 @@ public final class Gitter implements Statics,Runnable
            if(gTron.extra!=-1)
             {
               g.setExtraValue(gTron.extra);
-              // For type 26, extronFileName carries the impulse ratio as decimal text. parseDouble
-              // throws NumberFormatException on text that is not a number. The field is cleared
-              // once the ratio is applied.
+              // For type 26, extronFileName carries the impulse ratio as decimal text. Text that is
+              // not a number leaves the generator's own ratio. The field is cleared once the ratio
+              // is applied.
               if(gTron.type==26)
                {
                  String s=gTron.extronFileName;
                  if(s!=null)
                   {
-                    double d=Double.parseDouble(s);
-                    ((VarGenerator)g).setImpulsRatio(d);
+                    try
+                     {
+                       double d=Double.parseDouble(s);
+                       ((VarGenerator)g).setImpulsRatio(d);
+                     }
+                    catch(NumberFormatException e)
+                     {
+                       Statusbar.info(2,"WRONG PULSE RATIO: "+s,Color.YELLOW);
+                     }
                     g.setExtronFileName(null);
                   }
                }
@@ -843,7 +851,7 @@ public final class Gitter implements Statics,Runnable
         searchAllConnections2();
         if(!quickLoading&&!editOperation)
          ContentPtr.repaint();
-        else if(size%20==0)
+        else if(i%20==0)
          ContentPtr.repaint();
         prgrssCnt+=prgrssFactor;
         if((int)prgrssCnt>prgrssValue)
@@ -976,7 +984,7 @@ public final class Gitter implements Statics,Runnable
            if((g==null)||
                (((Extron)g).getExtronCircuit()==null))
             {
-              String extronFile=new String(gTron.extronFileName);
+              String extronFile=gTron.extronFileName;
               if(extronFile==null) extronFile="";
               clearRaster();gatelist.removeAllElements();;
               wrongFileMessage(extronFile);

@@ -476,6 +476,7 @@ public class MainMenuBar extends JMenuBar implements Statics, ItemListener
           }
         }
       }
+      ent.close();
 
     }
 

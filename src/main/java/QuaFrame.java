@@ -147,5 +147,6 @@ final class QuaFrame extends JOptionPane implements Statics
         dialog.setSize(480,250);
         // The dialog from createDialog is modal, so this blocks until it is closed.
         dialog.show();
+        dialog.dispose();
     }
 }

@@ -125,6 +125,7 @@ public final class RSFlipFlop extends Gate implements ActionProc
          // Both inputs high: a warning is shown and the stored state is returned unchanged.
          Statusbar.info(0,"Irregular RS-Latch state (R=1,S=1)",Color.YELLOW);
          // old state
+	     old_clock = clock;
 	     return d_state;				
 	    }
 	    else

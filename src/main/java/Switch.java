@@ -368,6 +368,7 @@ public final class Switch extends Gate implements ActionProc, Runnable {
 
         drawEins (g2, 6,6, cleanGreen);
         drawNull (g2, 6,22, cleanGreen);
+        g2.dispose();
 
         g2 = result[1].createGraphics();
         drawNull (g2,5,6, cleanGreen);
@@ -420,7 +421,7 @@ public final class Switch extends Gate implements ActionProc, Runnable {
         drawNull (g2, 6,22, cleanGreen);
 
 		g2.setColor(Intervall.lineCol);
-		g2.drawLine(48, 16, 46, 16);
+		g2.drawLine(32, 16, width, 16);
 
         return new ImageIcon (result);
     }

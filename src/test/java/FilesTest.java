@@ -93,6 +93,13 @@ class FilesTest
      List<String> before=describe(g,0,0);
      assertTrue(before.get(1).endsWith(" e1 r0.0")&&before.get(3).endsWith(" e700 r0.25"),before.toString());
      assertEquals(before,describe(open(new FileInputStream(f)),0,0));
+     // A pulse ratio that is no number leaves the generator's own and the rest loads.
+     Gitter bad=new Content(true).getGitter();
+     bad.circuitLoader=new CircuitSerializer(g,new Point(0,0));
+     bad.circuitLoader.getGateVector().get(3).extronFileName="x";
+     bad.drawFromFile();
+     assertEquals(before.subList(0,3),describe(bad,0,0).subList(0,3));
+     assertEquals(before.size(),describe(bad,0,0).size());
      Files.writeString(dir.resolve("bad.dig"),"no circuit");
      assertNull(FileHandler.readObject(new FileInputStream(dir.resolve("bad.dig").toFile())));
    }

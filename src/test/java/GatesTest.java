@@ -15,6 +15,10 @@ class GatesTest
   @Test
   void menuPlacesEachGateInFourOrientations()
    {
+     // Turning before any part is chosen or the mouse has moved only steps the orientation.
+     ContentMouseEventHandler fresh=new ContentMouseEventHandler(new Content(true));
+     fresh.setCurrentOrientation(false);
+     assertEquals(3,fresh.getCurrentOrientation());
      for(String name:new String[]{"OrGate","NotGate","NandGate","NorGate","XorGate","NxorGate",
          "Or4Gate","HalfAdder","FullAdder","Term","TFlipFlop_V","TFlipFlop","JKFlipFlop","JKLatch",
          "RSLatch","DFlipFlop","DVFlipFlop","JKMSFF","DVMSFF","JKFlipFlopSR","DFlipFlopSR",
@@ -60,7 +64,8 @@ class GatesTest
         +"1101:1 0011:1 1011:1 0111:1 1111:1 0000:0",
     "HalfAdder|1 3|00:00 10:10 01:10 11:01 00:00",
     "FullAdder|1 2 3|000:00 100:10 010:10 110:01 001:10 101:01 011:01 111:11 000:00",
-    "RSFlipFlop|1 2 3|100:01 110:10 100:10 001:10 011:01 010:01 000:01 110:10 111:10",
+    "RSFlipFlop|1 2 3|100:01 110:10 100:10 001:10 011:01 010:01 000:01 110:10 111:10 001:10 011:01 "
+        +"001:01 101:01 111:01 110:01",
     "TFlipFlop_V|1 2|00:01 01:01 00:01 10:01 11:10 10:10 11:01 01:01 00:01 01:01",
     "TFlipFlop|1 2|10:01 11:01 10:10 11:10 10:01 00:01 01:01 00:01",
     "JKFlipFlop|1 2 3|100:01 110:10 100:10 000:10 010:10 000:10 001:10 011:01 001:01 101:01 111:10 "
