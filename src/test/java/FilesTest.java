@@ -98,8 +98,9 @@ class FilesTest
      bad.circuitLoader=new CircuitSerializer(g,new Point(0,0));
      bad.circuitLoader.getGateVector().get(3).extronFileName="x";
      bad.drawFromFile();
-     assertEquals(before.subList(0,3),describe(bad,0,0).subList(0,3));
-     assertEquals(before.size(),describe(bad,0,0).size());
+     List<String> loaded=describe(bad,0,0);
+     assertEquals(before.subList(0,3),loaded.subList(0,3));
+     assertEquals(before.size(),loaded.size());
      Files.writeString(dir.resolve("bad.dig"),"no circuit");
      assertNull(FileHandler.readObject(new FileInputStream(dir.resolve("bad.dig").toFile())));
    }
