@@ -27,7 +27,7 @@ private static BufferedImage[] noCurImage = new BufferedImage[4];
 private static final Dimension gateSize = new Dimension(64,80);
 private static final int nrInPins = 4;
 private static final int nrOutPins = 1;
-private static final int gateId = 17;
+private static final int gateId = AND4_GATE;
 private static final String und_txt = "&";
 
 private int r_shift;
@@ -74,63 +74,63 @@ public static CursorPack getCursorPack()
  * Only orientations 0 to 3 are handled. Each one sets the image origin and the grid intervals of
  * the four inputs and the output.
  */
-public And4Gate(TSTable tt, Gitter grid,int startX, int orient, Point dpMod)	
+public And4Gate(TSTable tt, Gitter grid,int type, int orient, Point p)	
 			{
-			super(tt,grid,startX,orient,dpMod,nrInPins,nrOutPins);
+			super(tt,grid,type,orient,p,nrInPins,nrOutPins);
 
 			if(orient==0)
 				{
 				// Grid cells are 16 pixels. The image's top input line at y 8 plus this offset of
 				// 8 lands at 16 px, one cell below pRef, which is input pin 0's row pRef.y+1. The
 				// output line at 24 lands at 32 px, row pRef.y+2.
-				drawPoint.x = pRef.x<<4;
-				drawPoint.y = (pRef.y<<4)+8;
+				drawPoint.x = pRef.x<<CellExponent;
+				drawPoint.y = (pRef.y<<CellExponent)+8;
 
 				// Inputs use rows pRef.y+1 to pRef.y+4 in the left column, and the output uses row
 				// pRef.y+2 three cells to the right.
-				intervalle[0][0] = gPtr.handleNewGateIntervall(0,pRef.y+1,pRef.x,pRef.x+1);
-				intervalle[0][1] = gPtr.handleNewGateIntervall(0,pRef.y+2,pRef.x,pRef.x+1);
-				intervalle[0][2] = gPtr.handleNewGateIntervall(0,pRef.y+3,pRef.x,pRef.x+1);
-				intervalle[0][3] = gPtr.handleNewGateIntervall(0,pRef.y+4,pRef.x,pRef.x+1);
-				intervalle[1][0] = gPtr.handleNewGateIntervall(0,pRef.y+2,pRef.x+3, pRef.x+4);
+				intervalle[IN][0] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+1,pRef.x,pRef.x+1);
+				intervalle[IN][1] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+2,pRef.x,pRef.x+1);
+				intervalle[IN][2] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+3,pRef.x,pRef.x+1);
+				intervalle[IN][3] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+4,pRef.x,pRef.x+1);
+				intervalle[OUT][0] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+2,pRef.x+3, pRef.x+4);
 				}
 			else
 			if(orient==1)
 				{
-				drawPoint.x = ((pRef.x<<4)+8+1);
-				drawPoint.y = (pRef.y<<4);
+				drawPoint.x = ((pRef.x<<CellExponent)+8+1);
+				drawPoint.y = (pRef.y<<CellExponent);
 
 				// Pin order follows the rotated image. Pin 0 sits at pRef.x+4 here and at pRef.y+4
 				// in orientation 2.
-				intervalle[0][0] = gPtr.handleNewGateIntervall(1,pRef.x+4,pRef.y,pRef.y+1);
-				intervalle[0][1] = gPtr.handleNewGateIntervall(1,pRef.x+3,pRef.y,pRef.y+1);
-				intervalle[0][2] = gPtr.handleNewGateIntervall(1,pRef.x+2,pRef.y,pRef.y+1);
-				intervalle[0][3] = gPtr.handleNewGateIntervall(1,pRef.x+1,pRef.y,pRef.y+1);
-				intervalle[1][0] = gPtr.handleNewGateIntervall(1,pRef.x+3,pRef.y+3, pRef.y+4);
+				intervalle[IN][0] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+4,pRef.y,pRef.y+1);
+				intervalle[IN][1] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+3,pRef.y,pRef.y+1);
+				intervalle[IN][2] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+2,pRef.y,pRef.y+1);
+				intervalle[IN][3] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+1,pRef.y,pRef.y+1);
+				intervalle[OUT][0] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+3,pRef.y+3, pRef.y+4);
 				}
 			else
 			if(orient==2)
 				{
-				drawPoint.x = (pRef.x<<4)+1;
-				drawPoint.y = (pRef.y<<4)+8+1;
+				drawPoint.x = (pRef.x<<CellExponent)+1;
+				drawPoint.y = (pRef.y<<CellExponent)+8+1;
 
-				intervalle[0][0] = gPtr.handleNewGateIntervall(0,pRef.y+4,pRef.x+3,pRef.x+4);
-				intervalle[0][1] = gPtr.handleNewGateIntervall(0,pRef.y+3,pRef.x+3,pRef.x+4);
-				intervalle[0][2] = gPtr.handleNewGateIntervall(0,pRef.y+2,pRef.x+3,pRef.x+4);
-				intervalle[0][3] = gPtr.handleNewGateIntervall(0,pRef.y+1,pRef.x+3,pRef.x+4);
-				intervalle[1][0] = gPtr.handleNewGateIntervall(0,pRef.y+3, pRef.x, pRef.x+1);
+				intervalle[IN][0] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+4,pRef.x+3,pRef.x+4);
+				intervalle[IN][1] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+3,pRef.x+3,pRef.x+4);
+				intervalle[IN][2] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+2,pRef.x+3,pRef.x+4);
+				intervalle[IN][3] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+1,pRef.x+3,pRef.x+4);
+				intervalle[OUT][0] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+3, pRef.x, pRef.x+1);
 				}
 			else
 			if(orient==3)
 				{
-				drawPoint.x = (pRef.x<<4)+8;
-				drawPoint.y = (pRef.y<<4)+1;
+				drawPoint.x = (pRef.x<<CellExponent)+8;
+				drawPoint.y = (pRef.y<<CellExponent)+1;
 
-				intervalle[0][0] = gPtr.handleNewGateIntervall(1,pRef.x+1,pRef.y+3,pRef.y+4);
-				intervalle[0][1] = gPtr.handleNewGateIntervall(1,pRef.x+2,pRef.y+3,pRef.y+4);
-				intervalle[0][2] = gPtr.handleNewGateIntervall(1,pRef.x+3,pRef.y+3,pRef.y+4);
-				intervalle[0][3] = gPtr.handleNewGateIntervall(1,pRef.x+4,pRef.y+3,pRef.y+4);
-				intervalle[1][0] = gPtr.handleNewGateIntervall(1,pRef.x+2,pRef.y,pRef.y+1);
+				intervalle[IN][0] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+1,pRef.y+3,pRef.y+4);
+				intervalle[IN][1] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+2,pRef.y+3,pRef.y+4);
+				intervalle[IN][2] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+3,pRef.y+3,pRef.y+4);
+				intervalle[IN][3] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+4,pRef.y+3,pRef.y+4);
+				intervalle[OUT][0] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+2,pRef.y,pRef.y+1);
 				}
 
 			setGateRectangles(drawPoint,orient,gateSize);
@@ -144,8 +144,8 @@ public And4Gate(TSTable tt, Gitter grid,int startX, int orient, Point dpMod)
 /**
  * Restores a gate from saved data. r_shift is not set here and keeps its default of 0.
  */
-public And4Gate(TSTable tt,WireList wt,Gatterchen mybas)
-			{super(tt,wt,mybas);}
+public And4Gate(TSTable tt,WireList wt,Gatterchen g)
+			{super(tt,wt,g);}
 
 
 /**
@@ -156,10 +156,10 @@ public final void action()
 			int aktValue = 0;
 
 
-			int a0=wires[0][0].getSignal();	
-			int a1=wires[0][1].getSignal();	
-			int a2=wires[0][2].getSignal();	
-			int a3=wires[0][3].getSignal();	
+			int a0=wires[IN][0].getSignal();	
+			int a1=wires[IN][1].getSignal();	
+			int a2=wires[IN][2].getSignal();	
+			int a3=wires[IN][3].getSignal();	
 			if( (a0==1) && (a1==1) && (a2==1) && (a3==1) ) aktValue = 1;
 
 			// After the first run, a transition is scheduled only when the result changes, so
@@ -169,7 +169,7 @@ public final void action()
 				if(aktValue != value)
 					{
 					value = aktValue;
-					tst.addToTSTable(AND4_DELAY+r_shift+tst.getCurrentTime(),new Trans(value,wires[1][0]));
+					tst.addToTSTable(AND4_DELAY+r_shift+tst.getCurrentTime(),new Trans(value,wires[OUT][0]));
 					}
 				}
 			else	{
@@ -177,7 +177,7 @@ public final void action()
 				// value even when it matches the stored one.
 				firstPropagation = false;
 				value = aktValue;
-				tst.addToTSTable(AND4_DELAY+r_shift+tst.getCurrentTime(),new Trans(value,wires[1][0]));
+				tst.addToTSTable(AND4_DELAY+r_shift+tst.getCurrentTime(),new Trans(value,wires[OUT][0]));
 				}
 			}
 
@@ -187,12 +187,12 @@ public final void action()
  */
 public void activateGate(WireList wt)
 			{
-			wires[0] = new Wire[nrInPins];
-			wires[1] = new Wire[nrOutPins];
+			wires[IN] = new Wire[nrInPins];
+			wires[OUT] = new Wire[nrOutPins];
 			int i;
-			for(i=0;i<nrInPins;++i) wires[0][i] = (Wire)wt.get(localWireIds[0][i]);
-			for(i=0;i<nrOutPins;++i) wires[1][i] = (Wire)wt.get(localWireIds[1][i]);
-			for(i=0;i<nrInPins;++i) wires[0][i].addAction(this);
+			for(i=0;i<nrInPins;++i) wires[IN][i] = (Wire)wt.get(localWireIds[IN][i]);
+			for(i=0;i<nrOutPins;++i) wires[OUT][i] = (Wire)wt.get(localWireIds[OUT][i]);
+			for(i=0;i<nrInPins;++i) wires[IN][i].addAction(this);
 			}
 
 public final void drawGate(Graphics2D g2D)

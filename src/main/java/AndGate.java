@@ -27,7 +27,7 @@ private static BufferedImage[] noCurImage = new BufferedImage[4];
 private static final Dimension gateSize = new Dimension(64,64);
 private static final int nrInPins = 2;
 private static final int nrOutPins = 1;
-private static final int gateId = 0;
+private static final int gateId = AND_GATE;
 private static final String und_txt = "&";
 /**
  * r_shift is drawn from 0..2, so an output change lands 3 to 5 ticks after the current time.
@@ -74,53 +74,53 @@ static
 public static CursorPack getCursorPack()
         {return ginfo;}
 
-public AndGate(TSTable tt, Gitter grid,int startX, int orient, Point dpMod)	
+public AndGate(TSTable tt, Gitter grid,int type, int orient, Point p)	
 			{
-			super(tt,grid,startX,orient,dpMod,nrInPins,nrOutPins);
+			super(tt,grid,type,orient,p,nrInPins,nrOutPins);
 
 			if(orient==0)
 				{
 				// For example, pRef (2,3) gives the drawPoint (32, 56).
-				drawPoint.x = pRef.x<<4;
-				drawPoint.y = (pRef.y<<4)+8;
+				drawPoint.x = pRef.x<<CellExponent;
+				drawPoint.y = (pRef.y<<CellExponent)+8;
 
 				// Image input lines at 8 and 40 px plus the offset 8 give 16 and 48 px, rows
 				// pRef.y+1 and pRef.y+3. The output sits between them on pRef.y+2.
-				intervalle[0][0] = gPtr.handleNewGateIntervall(0,pRef.y+1,pRef.x,pRef.x+1);
-				intervalle[0][1] = gPtr.handleNewGateIntervall(0,pRef.y+3,pRef.x,pRef.x+1);
-				intervalle[1][0] = gPtr.handleNewGateIntervall(0,pRef.y+2,pRef.x+3, pRef.x+4);
+				intervalle[IN][0] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+1,pRef.x,pRef.x+1);
+				intervalle[IN][1] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+3,pRef.x,pRef.x+1);
+				intervalle[OUT][0] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+2,pRef.x+3, pRef.x+4);
 				}
 			else
 			if(orient==1)
 				{
-				drawPoint.x = ((pRef.x<<4)+8+1);
-				drawPoint.y = (pRef.y<<4);
+				drawPoint.x = ((pRef.x<<CellExponent)+8+1);
+				drawPoint.y = (pRef.y<<CellExponent);
 
 				// Pin order follows the rotation, so pin 0 moves to the far side in orientations 1
 				// and 2.
-				intervalle[0][0] = gPtr.handleNewGateIntervall(1,pRef.x+3,pRef.y,pRef.y+1);
-				intervalle[0][1] = gPtr.handleNewGateIntervall(1,pRef.x+1,pRef.y,pRef.y+1);
-				intervalle[1][0] = gPtr.handleNewGateIntervall(1,pRef.x+2,pRef.y+3, pRef.y+4);
+				intervalle[IN][0] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+3,pRef.y,pRef.y+1);
+				intervalle[IN][1] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+1,pRef.y,pRef.y+1);
+				intervalle[OUT][0] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+2,pRef.y+3, pRef.y+4);
 				}
 			else
 			if(orient==2)
 				{
-				drawPoint.x = (pRef.x<<4)+1;
-				drawPoint.y = (pRef.y<<4)+8+1;
+				drawPoint.x = (pRef.x<<CellExponent)+1;
+				drawPoint.y = (pRef.y<<CellExponent)+8+1;
 
-				intervalle[0][0] = gPtr.handleNewGateIntervall(0,pRef.y+3,pRef.x+3,pRef.x+4);
-				intervalle[0][1] = gPtr.handleNewGateIntervall(0,pRef.y+1,pRef.x+3,pRef.x+4);
-				intervalle[1][0] = gPtr.handleNewGateIntervall(0,pRef.y+2,pRef.x, pRef.x+1);
+				intervalle[IN][0] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+3,pRef.x+3,pRef.x+4);
+				intervalle[IN][1] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+1,pRef.x+3,pRef.x+4);
+				intervalle[OUT][0] = gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+2,pRef.x, pRef.x+1);
 				}
 			else
 			if(orient==3)
 				{
-				drawPoint.x = (pRef.x<<4)+8;
-				drawPoint.y = (pRef.y<<4)+1;
+				drawPoint.x = (pRef.x<<CellExponent)+8;
+				drawPoint.y = (pRef.y<<CellExponent)+1;
 
-				intervalle[0][0] = gPtr.handleNewGateIntervall(1,pRef.x+1,pRef.y+3,pRef.y+4);
-				intervalle[0][1] = gPtr.handleNewGateIntervall(1,pRef.x+3,pRef.y+3,pRef.y+4);
-				intervalle[1][0] = gPtr.handleNewGateIntervall(1,pRef.x+2,pRef.y, pRef.y+1);
+				intervalle[IN][0] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+1,pRef.y+3,pRef.y+4);
+				intervalle[IN][1] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+3,pRef.y+3,pRef.y+4);
+				intervalle[OUT][0] = gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+2,pRef.y, pRef.y+1);
 				}
 			setGateRectangles(drawPoint,orient,gateSize);
 			// Without a random source, the delay is fixed at 3.
@@ -133,8 +133,8 @@ public AndGate(TSTable tt, Gitter grid,int startX, int orient, Point dpMod)
 /**
  * Rebuilds a saved gate. r_shift keeps its default of 0.
  */
-public AndGate(TSTable tt,WireList wt,Gatterchen mybas)
-			{super(tt,wt,mybas);}
+public AndGate(TSTable tt,WireList wt,Gatterchen g)
+			{super(tt,wt,g);}
 
 
 /**
@@ -145,8 +145,8 @@ public final void action()
 			int aktValue = 0;
 
 
-			int a0=wires[0][0].getSignal();	
-			int a1=wires[0][1].getSignal();	
+			int a0=wires[IN][0].getSignal();	
+			int a1=wires[IN][1].getSignal();	
 
 			if( (a0==1) && (a1==1) ) aktValue = 1;
 
@@ -157,14 +157,14 @@ public final void action()
 				if(aktValue != value)
 					{
 					value = aktValue;
-					tst.addToTSTable(AND_DELAY+r_shift+tst.getCurrentTime(),new Trans(value,wires[1][0]));
+					tst.addToTSTable(AND_DELAY+r_shift+tst.getCurrentTime(),new Trans(value,wires[OUT][0]));
 					}
 				}
 			else	{
 				// The first run always schedules, so the output wire gets an initial value.
 				firstPropagation = false;
 				value = aktValue;
-				tst.addToTSTable(AND_DELAY+r_shift+tst.getCurrentTime(),new Trans(value,wires[1][0]));
+				tst.addToTSTable(AND_DELAY+r_shift+tst.getCurrentTime(),new Trans(value,wires[OUT][0]));
 				}
 			}
 
@@ -173,12 +173,12 @@ public final void action()
  */
 public void activateGate(WireList wt)
 			{
-			wires[0] = new Wire[nrInPins];
-			wires[1] = new Wire[nrOutPins];
+			wires[IN] = new Wire[nrInPins];
+			wires[OUT] = new Wire[nrOutPins];
 			int i;
-			for(i=0;i<nrInPins;++i) wires[0][i] = (Wire)wt.get(localWireIds[0][i]);
-			for(i=0;i<nrOutPins;++i) wires[1][i] = (Wire)wt.get(localWireIds[1][i]);
-			for(i=0;i<nrInPins;++i) wires[0][i].addAction(this);
+			for(i=0;i<nrInPins;++i) wires[IN][i] = (Wire)wt.get(localWireIds[IN][i]);
+			for(i=0;i<nrOutPins;++i) wires[OUT][i] = (Wire)wt.get(localWireIds[OUT][i]);
+			for(i=0;i<nrInPins;++i) wires[IN][i].addAction(this);
 			}
 
 public final void drawGate(Graphics2D g2D)

@@ -25,14 +25,14 @@ static
 public static CursorPack getCursorPack()
         {return ginfo;}
 
-public FullAdder(TSTable tt, Gitter grid,int startX, int orient, Point dpMod)
+public FullAdder(TSTable tt, Gitter grid,int type, int orient, Point p)
 			{
-			super(tt,grid,startX,orient,dpMod,nrInPins,nrOutPins);
+			super(tt,grid,type,orient,p,nrInPins,nrOutPins);
 			placePins(inRows,outRows,4,4);
 			}
 
-public FullAdder(TSTable tt,WireList wt,Gatterchen mybas)
-			{super(tt,wt,mybas);}
+public FullAdder(TSTable tt,WireList wt,Gatterchen g)
+			{super(tt,wt,g);}
 
 /**
  * The sum A+B+CI (0..3) has S as bit 0 and CO as bit 1, the outputs' order.

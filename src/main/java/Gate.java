@@ -330,7 +330,7 @@ public abstract class Gate implements Statics, ActionProc
   /**
    * The clock triangle, its tip pointing right, with its top left corner at x, y.
    */
-  public static void makeTriagle(Graphics2D g,int x,int y)
+  public static void makeTriangle(Graphics2D g,int x,int y)
    {
      g.setColor(Color.WHITE);
      g.drawPolyline(new int[]{x,x+6,x},new int[]{y,y+5,y+10},3);
@@ -408,12 +408,12 @@ public abstract class Gate implements Statics, ActionProc
      g.drawRect(16,2,w-19,h-5);
      g.setColor(Intervall.lineCol);
      for(int k=1;k<=labels.length;k++)
-      g.drawLine(2,k<<4,16,k<<4);
+      g.drawLine(2,k<<CellExponent,16,k<<CellExponent);
      g.dispose();
      for(int i=1;i<4;i++)
       img[i]=rotate90(img[i-1]);
      for(int k=0;k<labels.length;k++)
-      drawLabel(img,fonty1b,labels[k],22,k+1<<4);
+      drawLabel(img,fonty1b,labels[k],22,k+1<<CellExponent);
      return img;
    }
 
@@ -509,7 +509,7 @@ public abstract class Gate implements Statics, ActionProc
    */
   protected static BufferedImage[] makeFlipFlopImages(String[] pins,int edge)
    {
-     int n=pins.length,h=n<<4,k=0;
+     int n=pins.length,h=n<<CellExponent,k=0;
      int[] y=new int[n];
      String[] in=new String[n];
      BufferedImage[] img=new BufferedImage[4];
@@ -523,18 +523,18 @@ public abstract class Gate implements Statics, ActionProc
       if(pins[r]!=null)
        {
          boolean clock=edge!=0&&pins[r].equals("C");
-         g.drawLine(2,(r<<4)+8,clock&&edge<0?10:16,(r<<4)+8);
+         g.drawLine(2,(r<<CellExponent)+8,clock&&edge<0?10:16,(r<<CellExponent)+8);
          if(clock&&edge<0)
-          g.drawOval(10,(r<<4)+5,6,6);
+          g.drawOval(10,(r<<CellExponent)+5,6,6);
          if(clock)
           {
-            makeTriagle(g,17,(r<<4)+3);
+            makeTriangle(g,17,(r<<CellExponent)+3);
             g.setColor(Intervall.lineCol);
           }
          else
           {
             in[k]=pins[r];
-            y[k++]=Math.min(Math.max((r<<4)+8,10),h-10);
+            y[k++]=Math.min(Math.max((r<<CellExponent)+8,10),h-10);
           }
        }
      g.dispose();

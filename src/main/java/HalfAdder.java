@@ -23,14 +23,14 @@ static
 public static CursorPack getCursorPack()
         {return ginfo;}
 
-public HalfAdder(TSTable tt, Gitter grid,int startX, int orient, Point dpMod)
+public HalfAdder(TSTable tt, Gitter grid,int type, int orient, Point p)
 			{
-			super(tt,grid,startX,orient,dpMod,nrInPins,nrOutPins);
+			super(tt,grid,type,orient,p,nrInPins,nrOutPins);
 			placePins(rows,rows,4,4);
 			}
 
-public HalfAdder(TSTable tt,WireList wt,Gatterchen mybas)
-			{super(tt,wt,mybas);}
+public HalfAdder(TSTable tt,WireList wt,Gatterchen g)
+			{super(tt,wt,g);}
 
 /**
  * The sum A+B (0..2) has S as bit 0 and C as bit 1, the outputs' order.

@@ -26,14 +26,14 @@ private final int r_shift = zufall.nextInt(NOR_DELAY);
 public static CursorPack getCursorPack()
         {return ginfo;}
 
-public NorGate(TSTable tt, Gitter grid,int startX, int orient, Point dpMod)
+public NorGate(TSTable tt, Gitter grid,int type, int orient, Point p)
 			{
-			super(tt,grid,startX,orient,dpMod,nrInPins,nrOutPins);
+			super(tt,grid,type,orient,p,nrInPins,nrOutPins);
 			placePins(inRows,outRows,4,4);
 			}
 
-public NorGate(TSTable tt,WireList wt,Gatterchen mybas)
-			{super(tt,wt,mybas);}
+public NorGate(TSTable tt,WireList wt,Gatterchen g)
+			{super(tt,wt,g);}
 
 public final void action()
 			{

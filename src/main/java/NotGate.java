@@ -25,14 +25,14 @@ private final int r_shift = zufall.nextInt(NOT_DELAY);
 public static CursorPack getCursorPack()
         {return ginfo;}
 
-public NotGate(TSTable tt, Gitter grid,int startX, int orient, Point dpMod)
+public NotGate(TSTable tt, Gitter grid,int type, int orient, Point p)
 			{
-			super(tt,grid,startX,orient,dpMod,nrInPins,nrOutPins);
+			super(tt,grid,type,orient,p,nrInPins,nrOutPins);
 			placePins(rows,rows,4,4);
 			}
 
-public NotGate(TSTable tt,WireList wt,Gatterchen mybas)
-			{super(tt,wt,mybas);}
+public NotGate(TSTable tt,WireList wt,Gatterchen g)
+			{super(tt,wt,g);}
 
 public final void action()
 			{setOuts(in(0)==1?0:1,NOT_DELAY+r_shift);}

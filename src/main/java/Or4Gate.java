@@ -26,14 +26,14 @@ private final int r_shift = zufall.nextInt(OR4_DELAY);
 public static CursorPack getCursorPack()
         {return ginfo;}
 
-public Or4Gate(TSTable tt, Gitter grid,int startX, int orient, Point dpMod)
+public Or4Gate(TSTable tt, Gitter grid,int type, int orient, Point p)
 			{
-			super(tt,grid,startX,orient,dpMod,nrInPins,nrOutPins);
+			super(tt,grid,type,orient,p,nrInPins,nrOutPins);
 			placePins(inRows,outRows,4,5);
 			}
 
-public Or4Gate(TSTable tt,WireList wt,Gatterchen mybas)
-			{super(tt,wt,mybas);}
+public Or4Gate(TSTable tt,WireList wt,Gatterchen g)
+			{super(tt,wt,g);}
 
 public final void action()
 			{setOuts(in(0)==1||in(1)==1||in(2)==1||in(3)==1?1:0,OR4_DELAY+r_shift);}

@@ -125,7 +125,7 @@ public final class Oszilloskop extends Gate implements Runnable
      for(int k=0;k<4;k++)
       for(int i=0,prev=0;i<n;i++)
        {
-         int y=(k+1<<4)+((samples[(c-n+i)%N]>>k&1)==1?-5:5);
+         int y=(k+1<<CellExponent)+((samples[(c-n+i)%N]>>k&1)==1?-5:5);
          t.drawLine(21+i,i==0?y:prev,21+i,y);
          prev=y;
        }

@@ -30,7 +30,7 @@ public final class RSFlipFlop extends Gate implements ActionProc
 	/** number of output pins */
 	private static final int nrOutPins = 2;
 	/** decimal id */
-	private static final int gateId = 14;
+	private static final int gateId = RSFLIPFLOP;
 	private static final String S_txt = "S";
 	private static final String R_txt = "R";
 	private static final String Q_txt = "Q";
@@ -154,81 +154,81 @@ public final class RSFlipFlop extends Gate implements ActionProc
 
 	/** -------------------------------- Constructor ----------------------- */
 	/** Construct the shape (from Menu or keyboard) */					
-	public RSFlipFlop(TSTable ti,Gitter p,int pid,int o,Point pt)
+	public RSFlipFlop(TSTable ti,Gitter grid,int type,int o,Point p)
 	{
         // pRef is in grid cells; <<4 converts to pixels at 16 per cell. E.g. pRef (5,3) with o=0
         // gives drawPoint (80,56).
-        super (ti,p,pid,o,pt,nrInPins,nrOutPins);		
+        super (ti,grid,type,o,p,nrInPins,nrOutPins);		
 		// init for action() 
 	    if (o == 0)
 	    {
 		 // The image is 48 high on a 64-high gate, so 8 pixels down centres it: (64-48)/2=8.
-		 drawPoint.x = pRef.x<<4;
-		 drawPoint.y = (pRef.y<<4)+8; // shift down 8 pixels
+		 drawPoint.x = pRef.x<<CellExponent;
+		 drawPoint.y = (pRef.y<<CellExponent)+8; // shift down 8 pixels
 		 // input pins 
-	     intervalle[0][0] = 
-	     gPtr.handleNewGateIntervall(0,pRef.y+1,pRef.x,pRef.x+1);
-	     intervalle[0][1] = 
-	     gPtr.handleNewGateIntervall(0,pRef.y+2,pRef.x,pRef.x+1);				     					     					     
-	     intervalle[0][2] = 
-	     gPtr.handleNewGateIntervall(0,pRef.y+3,pRef.x,pRef.x+1);
+	     intervalle[IN][0] = 
+	     gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+1,pRef.x,pRef.x+1);
+	     intervalle[IN][1] = 
+	     gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+2,pRef.x,pRef.x+1);				     					     					     
+	     intervalle[IN][2] = 
+	     gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+3,pRef.x,pRef.x+1);
     	 // output pins 
-    	 intervalle[1][0] =	
-	     gPtr.handleNewGateIntervall(0,pRef.y+1,pRef.x+3,pRef.x+4);
-	     intervalle[1][1] =
-	     gPtr.handleNewGateIntervall(0,pRef.y+3,pRef.x+3,pRef.x+4);
+    	 intervalle[OUT][0] =	
+	     gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+1,pRef.x+3,pRef.x+4);
+	     intervalle[OUT][1] =
+	     gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+3,pRef.x+3,pRef.x+4);
    	   }
    	   else if (o == 1)
 	   {
-   	    drawPoint.x = (pRef.x<<4)+8+1;
-		drawPoint.y = pRef.y<<4;
+   	    drawPoint.x = (pRef.x<<CellExponent)+8+1;
+		drawPoint.y = pRef.y<<CellExponent;
 		// input pins 
-	    intervalle[0][0] = 
-	    gPtr.handleNewGateIntervall(1,pRef.x+3,pRef.y,pRef.y+1);		
-	    intervalle[0][1] = 
-	    gPtr.handleNewGateIntervall(1,pRef.x+2,pRef.y,pRef.y+1);
-	    intervalle[0][2] = 
-	    gPtr.handleNewGateIntervall(1,pRef.x+1,pRef.y,pRef.y+1);
+	    intervalle[IN][0] = 
+	    gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+3,pRef.y,pRef.y+1);		
+	    intervalle[IN][1] = 
+	    gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+2,pRef.y,pRef.y+1);
+	    intervalle[IN][2] = 
+	    gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+1,pRef.y,pRef.y+1);
 		// upper out
-	    intervalle[1][0] =	
-	    gPtr.handleNewGateIntervall(1,pRef.x+3,pRef.y+3,pRef.y+4);
+	    intervalle[OUT][0] =	
+	    gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+3,pRef.y+3,pRef.y+4);
         // lower out	 				 				
-	    intervalle[1][1] =	
-	    gPtr.handleNewGateIntervall(1,pRef.x+1,pRef.y+3,pRef.y+4);	 				 	 				
+	    intervalle[OUT][1] =	
+	    gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+1,pRef.y+3,pRef.y+4);	 				 	 				
 	   }
    	   else if (o == 2)
 	   {
-   	    drawPoint.x = (pRef.x<<4)+1;
-	    drawPoint.y = (pRef.y<<4)+8+1;
+   	    drawPoint.x = (pRef.x<<CellExponent)+1;
+	    drawPoint.y = (pRef.y<<CellExponent)+8+1;
 		// input pins 
-	    intervalle[0][0] = 
-	    gPtr.handleNewGateIntervall(0,pRef.y+3,pRef.x+3,pRef.x+4);
-	    intervalle[0][1] = 
-	    gPtr.handleNewGateIntervall(0,pRef.y+2,pRef.x+3,pRef.x+4);				     					     					     	    	
-	    intervalle[0][2] = 
-	    gPtr.handleNewGateIntervall(0,pRef.y+1,pRef.x+3,pRef.x+4);
+	    intervalle[IN][0] = 
+	    gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+3,pRef.x+3,pRef.x+4);
+	    intervalle[IN][1] = 
+	    gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+2,pRef.x+3,pRef.x+4);				     					     					     	    	
+	    intervalle[IN][2] = 
+	    gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+1,pRef.x+3,pRef.x+4);
     	 // output pins 
-    	 intervalle[1][0] =	
-	     gPtr.handleNewGateIntervall(0,pRef.y+3,pRef.x,pRef.x+1);
-	     intervalle[1][1] =
-	     gPtr.handleNewGateIntervall(0,pRef.y+1,pRef.x,pRef.x+1);
+    	 intervalle[OUT][0] =	
+	     gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+3,pRef.x,pRef.x+1);
+	     intervalle[OUT][1] =
+	     gPtr.handleNewGateIntervall(HORIZONTAL,pRef.y+1,pRef.x,pRef.x+1);
 	   }
 	   else  if (o == 3)
 	   {
-   	    drawPoint.x = (pRef.x<<4)+8;
-	    drawPoint.y = (pRef.y<<4)+1;
+   	    drawPoint.x = (pRef.x<<CellExponent)+8;
+	    drawPoint.y = (pRef.y<<CellExponent)+1;
 		// input pins 
-	    intervalle[0][0] = 
-	    gPtr.handleNewGateIntervall(1,pRef.x+1,pRef.y+3,pRef.y+4);
-	    intervalle[0][1] = 
-	    gPtr.handleNewGateIntervall(1,pRef.x+2,pRef.y+3,pRef.y+4);				     					     					     	    	
-	    intervalle[0][2] = 
-	    gPtr.handleNewGateIntervall(1,pRef.x+3,pRef.y+3,pRef.y+4);
+	    intervalle[IN][0] = 
+	    gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+1,pRef.y+3,pRef.y+4);
+	    intervalle[IN][1] = 
+	    gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+2,pRef.y+3,pRef.y+4);				     					     					     	    	
+	    intervalle[IN][2] = 
+	    gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+3,pRef.y+3,pRef.y+4);
     	 // output pins 
-    	 intervalle[1][0] =	
-	     gPtr.handleNewGateIntervall(1,pRef.x+1,pRef.y,pRef.y+1);
-	     intervalle[1][1] =
-	     gPtr.handleNewGateIntervall(1,pRef.x+3,pRef.y,pRef.y+1);
+    	 intervalle[OUT][0] =	
+	     gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+1,pRef.y,pRef.y+1);
+	     intervalle[OUT][1] =
+	     gPtr.handleNewGateIntervall(VERTIKAL,pRef.x+3,pRef.y,pRef.y+1);
 	   }
 	   // Hit rectangles use the full 64x64 gate size, not the 48-high image.
 	   setGateRectangles(drawPoint,
@@ -239,10 +239,10 @@ public final class RSFlipFlop extends Gate implements ActionProc
 	}
 	
 	/** --------------------------------  Constructor 2 ------------------------- */
-	public RSFlipFlop(TSTable ti,WireList wil,Gatterchen mo)
+	public RSFlipFlop(TSTable ti,WireList wil,Gatterchen g)
 	{
 	   // Wires for a loaded circuit are bound later by activateGate.
-	   super(ti,wil,mo);	
+	   super(ti,wil,g);	
 	   d_state = 0;
 	   old_clock = 0;
 	}
@@ -254,23 +254,23 @@ public final class RSFlipFlop extends Gate implements ActionProc
     {
 	  // compute the output value 
       value = logical
-      (wires[0][0].getSignal(), // action, s 
-      wires[0][2].getSignal(),  // action, r
-      wires[0][1].getSignal()); // action, t
+      (wires[IN][0].getSignal(), // action, s 
+      wires[IN][2].getSignal(),  // action, r
+      wires[IN][1].getSignal()); // action, t
       // calc the time for output value
 	  int t = 10 + tst.getCurrentTime();	
       // use a delay (in ns) if you want
-      tst.addToTSTable(t+0,new Trans(value,wires[1][0])); // Q   
+      tst.addToTSTable(t,new Trans(value,wires[OUT][0])); // Q   
       // this is always the inverted value
 	  if (value == 0)
 	  {
 	   // Inverted Q is scheduled at the same time as Q, 10 units after now; at time 200 both land
 	   // at 210.
-	   tst.addToTSTable(t+0,new Trans(1,wires[1][1])); // _Q
+	   tst.addToTSTable(t,new Trans(1,wires[OUT][1])); // _Q
 	  }	 
 	  else
 	  {
-       tst.addToTSTable(t+0,new Trans(0,wires[1][1])); // _Q					
+       tst.addToTSTable(t,new Trans(0,wires[OUT][1])); // _Q					
 	  }
     }		
 
@@ -280,24 +280,23 @@ public final class RSFlipFlop extends Gate implements ActionProc
     public void activateGate(WireList wil)
 	{
 	    // nr wires for this gate
-	    wires[0] = new Wire[3]; 
-	    // Array sizes match nrInPins and nrOutPins.
-	    wires[1] = new Wire[2]; 
+	    wires[IN] = new Wire[nrInPins]; 
+	    wires[OUT] = new Wire[nrOutPins]; 
 	    // init known wires
-	    for (int i=0;i<3;i++)
+	    for (int i=0;i<nrInPins;i++)
 		{
-		 wires[0][i] = (Wire) wil.get(localWireIds[0][i]);
+		 wires[IN][i] = (Wire) wil.get(localWireIds[IN][i]);
 		}
-		for (int i=0;i<2;i++)
+		for (int i=0;i<nrOutPins;i++)
 		{
-	 	  wires[1][i] = (Wire) wil.get(localWireIds[1][i]);	
+	 	  wires[OUT][i] = (Wire) wil.get(localWireIds[OUT][i]);	
         }
 		// register to wires
-	    for (int i=0;i<3;i++)
+	    for (int i=0;i<nrInPins;i++)
 	    {
 	       // Only inputs register, so action() runs on input changes; outputs are driven through
 	       // the time table.
-	       wires[0][i].addAction(this); 
+	       wires[IN][i].addAction(this); 
 	    }
 	}		
 
@@ -344,7 +343,7 @@ public final class RSFlipFlop extends Gate implements ActionProc
 	 // right lines
 	 g2D.drawLine(48,8,62,8);
 	 g2D.drawLine(48,40,62,40);
-	 makeTriagle(g2D,18,19);		
+	 makeTriangle(g2D,18,19);		
 	 for (int i=1;i<4;i++)
 	 {
 	     // Rotations are made before any text is drawn, so each copy gets its own upright labels
@@ -362,8 +361,8 @@ public final class RSFlipFlop extends Gate implements ActionProc
      // lower right: qinv
  	 g2D.drawString(Q_txt,37,42);
 	 // The ascent lifts the underscore above Q as a bar; e.g. ascent 10 puts it at baseline 32.
-	 int deltart = g2D.getFontMetrics().getAscent();
- 	 g2D.drawString(quer_txt,37,42-deltart);
+	 int ascent = g2D.getFontMetrics().getAscent();
+ 	 g2D.drawString(quer_txt,37,42-ascent);
  	 // ---------------------------- rotated 1
   	 g2D = simg[1].createGraphics();	
 	 g2D.setFont(Statics.fonty1b);
@@ -376,7 +375,7 @@ public final class RSFlipFlop extends Gate implements ActionProc
 	 g2D.drawString(Q_txt,36,43); 
      // lower right: qinv
  	 g2D.drawString(Q_txt,5,43);
-	 g2D.drawString(quer_txt,5,43-deltart);
+	 g2D.drawString(quer_txt,5,43-ascent);
      g2D.dispose();
 	 // ---------------------------- rotated 2
   	 g2D = simg[2].createGraphics();	
@@ -391,9 +390,9 @@ public final class RSFlipFlop extends Gate implements ActionProc
      // lower right: qinv
  	 g2D.drawString(Q_txt,20,12);
  	 // Drawn only when the bar's baseline stays inside the image: 12-12=0 at most.
- 	 if (deltart <= 12) 
+ 	 if (ascent <= 12) 
  	 {
-	  g2D.drawString(quer_txt,20,12-deltart);
+	  g2D.drawString(quer_txt,20,12-ascent);
 	 }
          	 				 	 	 	
      g2D.dispose();
@@ -407,9 +406,9 @@ public final class RSFlipFlop extends Gate implements ActionProc
 	 g2D.drawString(R_txt,36,43); 
      // upper right: q  			 
 	 g2D.drawString(Q_txt,36,28); 
- 	 if (deltart <= 12) 
+ 	 if (ascent <= 12) 
  	 {
-	  g2D.drawString(quer_txt,36,28-deltart);
+	  g2D.drawString(quer_txt,36,28-ascent);
 	 }
      // lower right: q
 	 g2D.drawString(Q_txt,5,28);
@@ -425,12 +424,12 @@ public final class RSFlipFlop extends Gate implements ActionProc
 	 // 3 inps // 2 outs					
 	 int iconW = 30;
 	 int iconH = 36;						     	
-	 int deltaText = 22;						     	
+	 int boardHeight = 22;						     	
 	 BufferedImage icon =
      Statics.GraphConf.createCompatibleImage(iconW,iconH,Transparency.TRANSLUCENT);
 	 Graphics2D g2D = icon.createGraphics();
      // draw the gate's body with given topic
-	 makeIconGateBody(g2D,iconH,iconW,deltaText);			
+	 makeIconGateBody(g2D,iconH,iconW,boardHeight);			
 	 Maler.drawGlyph(g2D,Maler.S_glyph,8,4);
 	 Maler.drawGlyph(g2D,Maler.R_glyph,8,25);
 	 Maler.drawGlyph(g2D,Maler.q_glyph,18,4);

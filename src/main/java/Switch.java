@@ -14,10 +14,10 @@ public final class Switch extends Gate implements ActionProc, Runnable {
     private Thread thrd;
 
     // Synchronisierte Variable
-    private boolean cht;
+    private boolean toggleRequested;
     /**
-     * cht and running are read under this object's monitor in switchRunKernel. The thread waits
-     * there until a toggle is requested or running is cleared.
+     * toggleRequested and running are read under this object's monitor in switchRunKernel. The
+     * thread waits there until a toggle is requested or running is cleared.
      */
     private boolean running;
 
@@ -82,18 +82,18 @@ public final class Switch extends Gate implements ActionProc, Runnable {
 
         switchImage
             = new java.awt.image.BufferedImage[2][];
-        switchImage[0] = new java.awt.image.BufferedImage[4];
-        switchImage[1] = new java.awt.image.BufferedImage[4];
-        switchImage[0] = makeStandardImage(Statics.OFF);
-        switchImage[1] = makeStandardImage(Statics.ON);
+        switchImage[OFF] = new java.awt.image.BufferedImage[4];
+        switchImage[ON] = new java.awt.image.BufferedImage[4];
+        switchImage[OFF] = makeStandardImage(Statics.OFF);
+        switchImage[ON] = makeStandardImage(Statics.ON);
 
         // If shiftIt rejects an image with IllegalArgumentException, the unshifted image is used
         // instead.
         for (int i = 0; i < 4; ++i)
             try { noCurImage[i]
-                = cShifter.shiftIt(switchImage[0][i]);}
+                = cShifter.shiftIt(switchImage[OFF][i]);}
             catch (IllegalArgumentException ex)
-                { noCurImage[i] = switchImage[0][i]; }
+                { noCurImage[i] = switchImage[OFF][i]; }
 
         // Indexed by orientation. Orientations 1 and 3 swap width and height, giving 32 x 48.
         gateSizes = new Dimension[4];
@@ -197,10 +197,11 @@ public final class Switch extends Gate implements ActionProc, Runnable {
     }
 
     /**
-     * notifyAll requires the monitor, hence synchronized. Waking the thread lets it act on cht.
+     * notifyAll requires the monitor, hence synchronized. Waking the thread lets it act on
+     * toggleRequested.
      */
     public synchronized void umschalten() {
-        cht = true;              // Umschaltung anfordern
+        toggleRequested = true;              // Umschaltung anfordern
         notifyAll();
     }
 
@@ -221,19 +222,19 @@ public final class Switch extends Gate implements ActionProc, Runnable {
     public synchronized void switchRunKernel (){
         // Ist true  wait terminiert
         // Ist false warten bis true wird
-        while (cht == false && running == true) {
+        while (!toggleRequested && running) {
             try {
                 wait();
             } catch (InterruptedException e){}
         }
 
-        // After stopSwitch the thread leaves without toggling. Clearing cht makes the next request
-        // wait again.
+        // After stopSwitch the thread leaves without toggling. Clearing toggleRequested makes the
+        // next request wait again.
         if (running){
             value = (1 + value) % 2;
             wires[OUT][ALIAS].setSignal (value);
             tst.propagate();
-            cht = false;
+            toggleRequested = false;
             notifyAll();
         }
     }
@@ -242,7 +243,7 @@ public final class Switch extends Gate implements ActionProc, Runnable {
 	 * Each call starts a further thread, named for example "SWITCH3".
 	 */
 	public void startSwitch(){
-	    cht = false;
+	    toggleRequested = false;
 	    running = true;
 	    String nameStr = "SWITCH" + Integer.toString (switchNr);
 	    new Thread(this, nameStr).start();
@@ -252,7 +253,7 @@ public final class Switch extends Gate implements ActionProc, Runnable {
 	    // running is cleared before the wakeup, so the woken thread sees it and ends.
 	    running = false;
 	    umschalten();
-	    cht = false;
+	    toggleRequested = false;
 	}
 
     /**

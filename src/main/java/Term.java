@@ -18,14 +18,14 @@ private static final CursorPack ginfo = makeCursorPack(termImage,32,32);
 public static CursorPack getCursorPack()
         {return ginfo;}
 
-public Term(TSTable tt, Gitter grid,int startX, int orient, Point dpMod)
+public Term(TSTable tt, Gitter grid,int type, int orient, Point p)
 			{
-			super(tt,grid,startX,orient,dpMod,1,0);
+			super(tt,grid,type,orient,p,1,0);
 			placePins(inRows,outRows,2,2);
 			}
 
-public Term(TSTable tt,WireList wt,Gatterchen mybas)
-			{super(tt,wt,mybas);}
+public Term(TSTable tt,WireList wt,Gatterchen g)
+			{super(tt,wt,g);}
 
 public final void drawGate(Graphics2D g2D)
 			{g2D.drawImage(termImage[orientation],drawPoint.x,drawPoint.y,aPanel);}
