@@ -56,7 +56,7 @@ public final class Content extends JPanel implements Statics,
     }
 
 
-    public void getStatusbar(Statusbar sb)
+    public void setStatusbar(Statusbar sb)
     {
     	theStatus = sb;
     }
@@ -179,26 +179,25 @@ public final class Content extends JPanel implements Statics,
         // Erzeugen eines Rasters mit 16 Pixelabstand
         	// Linienbreite sichern
         Stroke ltmp = g2d.getStroke();	
-        Insets i = getInsets();
         g2d.setStroke(lineStroke);		// Linienbreite setzen
         g2d.setColor(Statics.rasterCol);	// Setze Zeichenfarbe
 
         Dimension d = getSize();
-        int dw = d.width - 16;
-        int dh = d.height - 16;
-        int y = 16;
-        int x = 16;
+        int dw = d.width - CellExt;
+        int dh = d.height - CellExt;
+        int y = CellExt;
+        int x = CellExt;
         
         while (y < d.height)
     	{
-    	    g2d.drawLine(16, y, dw, y);
-    	    y += 16;
+    	    g2d.drawLine(CellExt, y, dw, y);
+    	    y += CellExt;
     	    
     	}
     	while(x < d.width)
     	{
-    	    g2d.drawLine(x, 16, x, dh);
-    	    x += 16;
+    	    g2d.drawLine(x, CellExt, x, dh);
+    	    x += CellExt;
     	}
     	g2d.setStroke(ltmp);
     }
@@ -306,7 +305,7 @@ public final class Content extends JPanel implements Statics,
     	Insets i = getInsets();
     	Color c = g2d.getColor();
 	
-	if (specialDraw == false && specialDraw1 == false)
+	if (!specialDraw && !specialDraw1)
 	{
 	    g2d.setBackground(Statics.backCol);
 	    g2d.clearRect(i.left, i.top,			// Lösche Zeichenfl&auml;che
@@ -373,7 +372,7 @@ public final class Content extends JPanel implements Statics,
     	mouser.getCutterPtr().resetCutRect();
 	MainMenuBar.setMenuSelectable(false);
 	mouser.setEditMode(false);
-	Statusbar.info(2, "RUNNING", Color.green);;
+	Statusbar.info(2, "RUNNING", Color.green);
 	Statusbar.clearKoordinaten();
 	raster.initSimulation();
 	updateBuffer();
@@ -382,7 +381,7 @@ public final class Content extends JPanel implements Statics,
 	loopCounter = 0L; millisDiffSum = 0L; loopDiffSum = 0L;
 	theSaver.save(DBuff);
 	breakLoop = false;
-	while((mouser.isEditMode() == false) && !breakLoop)
+	while(!mouser.isEditMode() && !breakLoop)
 	{
 	    millis1 = System.currentTimeMillis(); // Zeitmessung
 	    updateBuffer();			// Zeichne auf Buffer
@@ -414,7 +413,7 @@ public final class Content extends JPanel implements Statics,
 	TauGate.setPropagateLock(true);
 	mouser.setEditMode(true);
 	MainMenuBar.setMenuSelectable(true);
-	Statusbar.info(2, "STOPPED", Color.yellow);;
+	Statusbar.info(2, "STOPPED", Color.yellow);
 	repaint();
     }
 
@@ -437,7 +436,7 @@ public final class Content extends JPanel implements Statics,
     private synchronized void pausingWait()
     {
     	raster.startActiveItems(false);
-    	while (isPaused == true)
+    	while (isPaused)
     	{
 	    try {
 		wait(loopWait);
@@ -459,7 +458,7 @@ public final class Content extends JPanel implements Statics,
     private void renderDBtoScreen()	// Diese Methode zeichnet direkt im Thread auf das Bild
     {
         try {
-            Graphics2D g = (Graphics2D)getGraphics();
+            Graphics g = getGraphics();
             if (g != null && dbG2d != null) g.drawImage(DBuff, 0, 0, null);
             if (g != null) g.dispose();
         } catch(Exception e) { Statusbar.info(0, "Missing Graphicscontext in renderDBtoScreen()", Color.magenta); }

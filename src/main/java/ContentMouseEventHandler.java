@@ -89,16 +89,16 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 	 * pr1 holds a grid cell index; << 4 turns it back into pixels, e.g. cell 3 becomes 48.
 	 */
 	public int getPr1X(){
-		return pr1.x << 4;  // Change to Bus-grid - invisible cursor grid
+		return pr1.x << CellExponent;  // Change to Bus-grid - invisible cursor grid
 	}
 	public int getPr1Y(){
-		return pr1.y << 4;
+		return pr1.y << CellExponent;
 	}
 	public int getPr2X(){
-		return pr2.x << 4;
+		return pr2.x << CellExponent;
 	}
 	public int getPr2Y(){
-		return pr2.y << 4;
+		return pr2.y << CellExponent;
 	}
 	public Point getPP(){
 		return pp;
@@ -135,11 +135,11 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 	/**
 	 * Returns the area covering both gate cursor positions, grown by the larger cursor side so any
-	 * orientation fits. Example: foo=(16,32), bar=(48,16), d=32x48 gives max=48 and the rectangle
+	 * orientation fits. Example: from=(16,32), to=(48,16), d=32x48 gives max=48 and the rectangle
 	 * (16,16,80,64). The same curUpdateRect object is returned on every call and overwritten each
 	 * time.
 	 */
-	public Rectangle getMaxRect(Point foo, Point bar, Dimension d) {
+	public Rectangle getMaxRect(Point from, Point to, Dimension d) {
 		int x,y,w,h,max,minX,minY;
 		int maxX = minX = minY = 0;
 		int maxY = 0;
@@ -150,21 +150,21 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 		else {
 			max = d.height;
 		}
-		if(foo.x <= bar.x) {
-			x = foo.x;
-			w = bar.x + max - foo.x;
+		if(from.x <= to.x) {
+			x = from.x;
+			w = to.x + max - from.x;
 		}
 		else {
-			x = bar.x;
-			w = foo.x + max - bar.x;
+			x = to.x;
+			w = from.x + max - to.x;
 		}
-		if(foo.y <= bar.y) {
-			y = foo.y;
-			h = bar.y + max - foo.y;
+		if(from.y <= to.y) {
+			y = from.y;
+			h = to.y + max - from.y;
 		}
 		else {
-			y = bar.y;
-			h = foo.y + max - bar.y;
+			y = to.y;
+			h = from.y + max - to.y;
 		}
 		curUpdateRect.setBounds(x,y,w,h);
 		return curUpdateRect;
@@ -176,9 +176,9 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 	 * offset. The shared crPoint is overwritten on each call.
 	 */
 	public Point getCrPoint() {
-		crPoint.x = (((mp.x+8) >> 4) << 4) + 
+		crPoint.x = (((mp.x+CellExtHalb) >> CellExponent) << CellExponent) + 
 			gateCursor.getCPoint(currentOrientation).x;
-		crPoint.y = (((mp.y+8) >> 4) << 4) + 
+		crPoint.y = (((mp.y+CellExtHalb) >> CellExponent) << CellExponent) + 
 			gateCursor.getCPoint(currentOrientation).y;
 		return crPoint;
 	}
@@ -196,13 +196,12 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 	public boolean findSelectedGate(String cmd) {
 
 		if(cmd.startsWith("set")) {
-			Class foo = null;
-			Object fooobj = null;
+			Class gateClass = null;
 			Method method = null;
 			String gateName = cmd.substring(3);
 
 			try {
-				foo = Class.forName(gateName);
+				gateClass = Class.forName(gateName);
 			}
 			catch(ClassNotFoundException ex) {
 				Statusbar.info(0,"Class " + gateName + ": not found",Color.YELLOW);
@@ -210,7 +209,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 			}
 
 			try {
-				method = foo.getMethod("getCursorPack",(Class[])null);
+				method = gateClass.getMethod("getCursorPack");
 			}
 			catch(NoSuchMethodException ex) {
 				Statusbar.info(0,"Function \"getPointer()\": not found!",null);
@@ -218,7 +217,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 			}
 
 			try {
-				gateCursor=(CursorPack)method.invoke(null,(Object[])null);
+				gateCursor=(CursorPack)method.invoke(null);
 			}
 			catch(IllegalAccessException ex) {
 				return false;
@@ -266,12 +265,12 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 			return;
 		}
 
-		crPoint.x = ((pp.x+8) >> 4) << 4;
-		crPoint.y = ((pp.y+8) >> 4) << 4;
+		crPoint.x = ((pp.x+CellExtHalb) >> CellExponent) << CellExponent;
+		crPoint.y = ((pp.y+CellExtHalb) >> CellExponent) << CellExponent;
 
-		Dimension dummy = gateCursor.getCDimension(currentOrientation);
+		Dimension cursorSize = gateCursor.getCDimension(currentOrientation);
 
-		if(rasterPtr.getGateCursorLineIntersection(crPoint, dummy)) {
+		if(rasterPtr.getGateCursorLineIntersection(crPoint, cursorSize)) {
 			currentIntersection = true;
 		}
 		else {
@@ -312,14 +311,14 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 	// cursor in pure transp. test
 	public BufferedImage createInvisibleCursorImage() {
 
-		BufferedImage foo = new BufferedImage(16,16,BufferedImage.TYPE_INT_ARGB);
-		Graphics2D bar = foo.createGraphics();
-		bar.setBackground(invisibleCursorColor);
-		bar.clearRect(0,0,foo.getWidth(),foo.getHeight());
-		bar.setColor(Color.RED);
-		bar.fillRect(0,0,3,3);
+		BufferedImage image = new BufferedImage(16,16,BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		g.setBackground(invisibleCursorColor);
+		g.clearRect(0,0,image.getWidth(),image.getHeight());
+		g.setColor(Color.RED);
+		g.fillRect(0,0,3,3);
 
-		return foo;
+		return image;
 	}
 
 
@@ -358,18 +357,18 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 			JPopupMenu jpu = new JPopupMenu();
 
-			JMenuItem deleteGate = new JMenuItem("ShowInfo");
-			deleteGate.setActionCommand("showInfo");
-			deleteGate.addActionListener(contentPtr);
-			jpu.add(deleteGate);
+			JMenuItem showInfo = new JMenuItem("ShowInfo");
+			showInfo.setActionCommand("showInfo");
+			showInfo.addActionListener(contentPtr);
+			jpu.add(showInfo);
 
 			jpu.addSeparator();
 
 
-			JMenuItem todo = new JMenuItem("Delete");
-			todo.setActionCommand("deleteGate");
-			todo.addActionListener(contentPtr);
-			jpu.add(todo);
+			JMenuItem deleteGate = new JMenuItem("Delete");
+			deleteGate.setActionCommand("deleteGate");
+			deleteGate.addActionListener(contentPtr);
+			jpu.add(deleteGate);
 
 			jpu.show(e.getComponent(),e.getX(),e.getY());
 
@@ -397,7 +396,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 		inputBlocked = false;
 		inEditMode = true;        //on start -> EditMode
 		mausIstDrin = true;
-		rememberMouseButton = -1;  // -1 = no button 
+		rememberMouseButton = NIX;  // -1 = no button 
 		isRightButtonEmulation = false;
 		gatterMode = false;
 		colorFlag = false;  // draw a line in ghost-color 
@@ -463,14 +462,14 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 		p1 = e.getPoint();
 
-		int foo  = e.getModifiers();
+		int modifiers = e.getModifiers();
 
 		int alt = InputEvent.ALT_MASK;
 
 		// Alt plus any button counts as a right-button press. isRightButtonEmulation then sends
 		// the matching left-button drag and release to the cutter too, until mouseReleased clears
 		// it.
-		if((foo & alt) == alt) { // make alt pressed = RMB from any mouse
+		if((modifiers & alt) == alt) { // make alt pressed = RMB from any mouse
 
 			lmb = MouseEvent.BUTTON3;
 
@@ -486,26 +485,26 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 		if(p1.y < 0) {
 			p1.y = 0;
 		}
-		if(p1.x > 1600) {
-			p1.x=1600;
+		if(p1.x > MAX_X) {
+			p1.x=MAX_X;
 		}
-		if(p1.y > 1600) {
-			p1.y=1600;
+		if(p1.y > MAX_Y) {
+			p1.y=MAX_Y;
 		}
 
 		//------------------------------------------------------
 
-		pr1.x = ((p1.x + 8 ) >> 4);
+		pr1.x = ((p1.x + CellExtHalb ) >> CellExponent);
 		// (p1.x + 8) >> 4 rounds to the nearest 16 px grid cell rather than truncating: x=23 gives
 		// 31>>4 = cell 1 (16 px), x=24 gives 32>>4 = cell 2 (32 px). After clamping, cells run
 		// from 0 to 100.
-		pr1.y = ((p1.y + 8 ) >> 4);
+		pr1.y = ((p1.y + CellExtHalb ) >> CellExponent);
 
 
 		// p1 is moved back to pixels on the snapped grid point. pr1 keeps the cell index that the
 		// raster and the drawn line work with.
-		p1.x = pr1.x << 4;  // Change to bus-grid  invisible mouse grid ??
-		p1.y = pr1.y << 4;
+		p1.x = pr1.x << CellExponent;  // Change to bus-grid  invisible mouse grid ??
+		p1.y = pr1.y << CellExponent;
 
 		//------------------------------------------------------
 
@@ -517,11 +516,11 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 			// resolve left mbutton
 
-			rememberMouseButton = 0;
+			rememberMouseButton = Knopp_links;
 
 			if(gatterMode) {
-				Dimension dummy = gateCursor.getCDimension(currentOrientation);
-				if(!rasterPtr.getGateCursorLineIntersection(p1,dummy)) {
+				Dimension cursorSize = gateCursor.getCDimension(currentOrientation);
+				if(!rasterPtr.getGateCursorLineIntersection(p1,cursorSize)) {
 
 					// The gate is placed only where its cursor crosses no line. If placing fails,
 					// the handler leaves gate mode and goes back to line drawing.
@@ -546,7 +545,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 			// right mbutton 
 
-			rememberMouseButton = 2;
+			rememberMouseButton = Knopp_rechts;
 			// The cutter gets the raw event point, not the clamped and snapped p1.
 			rasterPtr.showHeadAndTail(pr1);
 			cutter.mousePressedAction(e.getPoint());  // it's somehow sick to put everything to cutter 
@@ -574,11 +573,11 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 		if(pp.y < 0) {
 			pp.y = 0;
 		}
-		if(pp.x > 1600) {
-			pp.x = 1600;
+		if(pp.x > MAX_X) {
+			pp.x = MAX_X;
 		}
-		if(pp.y > 1600) {
-			pp.y = 1600;
+		if(pp.y > MAX_Y) {
+			pp.y = MAX_Y;
 		}
 
 
@@ -589,8 +588,8 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 				if(!gatterMode) { // normal mode to draw a line
 					colorFlag = false;
 					p2 = pp;
-					pr2.x = ((p2.x + 8 ) >> 4);
-					pr2.y = ((p2.y + 8 ) >> 4);
+					pr2.x = ((p2.x + CellExtHalb ) >> CellExponent);
+					pr2.y = ((p2.y + CellExtHalb ) >> CellExponent);
 					if(!rasterPtr.isLineGateIntersection(pr1,pr2)) {
 						rasterPtr.handleNewCoordinates(pr1,pr2); // everything from mouseCoordinates to path
 					}
@@ -615,7 +614,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 		}
 		// Every release resets the remembered button and the emulation flag, whatever button was
 		// released.
-		rememberMouseButton = -1;  // Release -1 = no button
+		rememberMouseButton = NIX;  // Release -1 = no button
 		isRightButtonEmulation = false;
 
 	}
@@ -636,10 +635,10 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 			if((foundGate = rasterPtr.searchGateAtPoint(pp)) != null) {
 
-				if(foundGate.getGateType() == 11) { // Switch
+				if(foundGate.getGateType() == SWITCH) {
 					((Switch)foundGate).umschalten();
 				}
-				if(foundGate.getGateType() == 26) { // VarGenerator
+				if(foundGate.getGateType() == VAR_GENERATOR) {
 					((VarGenerator)foundGate).increaseImpulsRatio();
 				}
 			}
@@ -664,24 +663,24 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 			if((foundGate = rasterPtr.searchGateAtPoint(pp)) != null) {
 
-				int gDummy = foundGate.getGateType();
+				int gateType = foundGate.getGateType();
 
-				if(gDummy == Gate.getTypeByName("Generator") || 
-				   gDummy == Gate.getTypeByName("TauGate")) {
+				if(gateType == Gate.getTypeByName("Generator") || 
+				   gateType == Gate.getTypeByName("TauGate")) {
 
-					DelayDialog dd = new DelayDialog(contentPtr,"Set New Delay",pp, 
+					new DelayDialog(contentPtr,"Set New Delay",pp, 
 													foundGate.getExtraValue());
 
-					int tmp = DelayDialog.getWert();
+					int delay = DelayDialog.getWert();
 					// Values of 0 or below are rejected and the delay is left as it was. 1..19 ms
 					// is raised to the 20 ms minimum.
-					if(tmp <= 0) {
+					if(delay <= 0) {
 						Statusbar.info(0,"Value too small!",Color.RED); 
 						return;
 					}
 																		     
-					if(tmp >= 20) {
-						foundGate.setDelay(tmp);
+					if(delay >= 20) {
+						foundGate.setDelay(delay);
 					}
 					else {
 						foundGate.setDelay(20);
@@ -692,16 +691,8 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 				}
 
-				else if(gDummy == Gate.getTypeByName("VarGenerator")) {
+				else if(gateType == Gate.getTypeByName("VarGenerator")) {
 					double dPr;
-				    Point dummy;
-
-				    if(pp != null) {
-				    	dummy = pp;
-				    }
-				    else {
-				    	dummy = new Point(400,20);
-				    }
 
 					DelayDialog2 dd2 = new DelayDialog2(contentPtr,pp,
 														foundGate);
@@ -737,52 +728,52 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 						return;
 					}
 
-					double pulsration = dd2.calcPulsratio(zPeriod, dPr);
+					double ratio = dd2.calcPulsratio(zPeriod, dPr);
 
-					foundGate.setImpulsRatio(pulsration);
+					foundGate.setImpulsRatio(ratio);
 
-					String tmp = String.valueOf(foundGate.getImpulsRatio());
+					String ratioText = String.valueOf(foundGate.getImpulsRatio());
 					
 					// The ratio is shortened to 9 characters for the status bar, e.g. 0.3333333333
 					// shows as 0.3333333.
-					if(tmp.length() > 9) {
-						tmp = tmp.substring(0, 9);
+					if(ratioText.length() > 9) {
+						ratioText = ratioText.substring(0, 9);
 					}
 					
-					Statusbar.info(1,"Pulsratio set to " + tmp,Color.GREEN);
+					Statusbar.info(1,"Pulsratio set to " + ratioText,Color.GREEN);
 
 				}
 
 
-				else if(gDummy == Gate.getTypeByName("Led")) {
+				else if(gateType == Gate.getTypeByName("Led")) {
 					LedFrame ledFrame = new LedFrame(contentPtr,(Led)foundGate,pp);
 					ledFrame.pack();
 					ledFrame.setVisible(true);
 				}
-				else if(gDummy == Gate.getTypeByName("Segment7")) {
+				else if(gateType == Gate.getTypeByName("Segment7")) {
 					LedFrame ledFrame = new LedFrame(contentPtr,(Segment7)foundGate,pp);
 					ledFrame.pack();
 					ledFrame.setVisible(true);
 				}
 				
-				else if(gDummy == Gate.getTypeByName("S7Dec")) {
+				else if(gateType == Gate.getTypeByName("S7Dec")) {
 					LedFrame ledFrame = new LedFrame(contentPtr,(S7Dec)foundGate,pp);
 					ledFrame.pack();
 					ledFrame.setVisible(true);
 				}
 
-				else if(gDummy == Gate.getTypeByName("Switch")) {
+				else if(gateType == Gate.getTypeByName("Switch")) {
 					((Switch)foundGate).switchSwitch();
 					contentPtr.repaint();
 				}
 				
-				else if(gDummy == Gate.getTypeByName("Oszilloskop")) {
+				else if(gateType == Gate.getTypeByName("Oszilloskop")) {
 					ColFrame oscilloFrame = new ColFrame(foundGate,pp);
 					oscilloFrame.pack();
 					oscilloFrame.setVisible(true);
 				}
 
-				else if(gDummy == Gate.getTypeByName("Extron")) {
+				else if(gateType == Gate.getTypeByName("Extron")) {
 					// The popup's commands (showContent, openContent, showComment, deleteExtron)
 					// act on this stored gate through actionBehandler.
 					popupTriggerGate = foundGate;
@@ -807,9 +798,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 				if(foundGate != null) {
 
-					int thisTypeValue = foundGate.getGateType();
-
-					ExitPane toi = new ExitPane(contentPtr,pp,foundGate);
+					new ExitPane(contentPtr,pp,foundGate);
 				}
 			}
 		}
@@ -829,14 +818,14 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 		// Drag events are routed by the button remembered at press time (0 = left, 2 = right, -1 =
 		// none), not by the drag event itself.
-		if(rememberMouseButton == 0) {
+		if(rememberMouseButton == Knopp_links) {
 			if(!isRightButtonEmulation) {
 				Statusbar.koordinaten(mp);
 
 				if(!gatterMode) {
 					p2 = mp;
-					pr2.x = ((p2.x + 8 ) >> 4); 
-					pr2.y = ((p2.y + 8 ) >> 4);
+					pr2.x = ((p2.x + CellExtHalb ) >> CellExponent); 
+					pr2.y = ((p2.y + CellExtHalb ) >> CellExponent);
 
 					//Nur horizontale oder vertikale Linien
 
@@ -858,7 +847,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 			}
 		}
 
-		if(rememberMouseButton == 2) {
+		if(rememberMouseButton == Knopp_rechts) {
 
 			cutter.mouseDraggedAction(mp);  // also set Cutterpoint
 			// dragging with rmb - inform cutter
@@ -885,22 +874,22 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 		// Cursor-Update:
 
-		ppm.x = ((mp.x+8) >> 4) << 4;   //Change to Gitter
-		ppm.y = ((mp.y+8) >> 4) << 4;
+		ppm.x = ((mp.x+CellExtHalb) >> CellExponent) << CellExponent;   //Change to Gitter
+		ppm.y = ((mp.y+CellExtHalb) >> CellExponent) << CellExponent;
 
 		Statusbar.koordinaten(mp);
 
 		if(gatterMode) {     			//clear old cursor zone
 
-			Dimension dummy = gateCursor.getCDimension(currentOrientation);
+			Dimension cursorSize = gateCursor.getCDimension(currentOrientation);
 
 			// The old cursor zone has to be repainted before ppmOld is overwritten, otherwise the
 			// previous gate image stays on screen.
-			contentPtr.repaint(getMaxRect(ppmOld,ppm,dummy));
+			contentPtr.repaint(getMaxRect(ppmOld,ppm,cursorSize));
 			ppmOld.x = ppm.x;
 			ppmOld.y = ppm.y;
 
-			if(rasterPtr.getGateCursorLineIntersection(ppm,dummy) == true) {
+			if(rasterPtr.getGateCursorLineIntersection(ppm,cursorSize)) {
 				currentIntersection = true;
 			}
 			else {
@@ -933,7 +922,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 			if(cmd.equals("Paths")) {
 
-				Textus tus = new Textus(rasterPtr.searchAllPaths() );
+				new Textus(rasterPtr.searchAllPaths() );
 				rasterPtr.searchAllPathsAndFindCycle();
 			}
 
@@ -960,7 +949,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
                                                                                         == JOptionPane.YES_OPTION) {
                        		rasterPtr.clearRaster();
 							contentPtr.repaint();
-							SidicS.mainFrame.setTitle("SidicS Version 0.782");
+							SidicS.mainFrame.setTitle(SidicS_Version);
 						}
                         else {
                              Statusbar statusbar = SidicS.getStatusbar();
@@ -974,16 +963,16 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 			// SysTimer resolution, Statusbar2
 			else if(cmd.equals("TimeRes")) {
-				long lgh = TimingKram.getSystemTimeResolution();
+				long resolution = TimingKram.getSystemTimeResolution();
 				Statusbar.info(0,"Time-resolution: " + 
-							   Long.toString(lgh) + " us",Color.CYAN);
+							   Long.toString(resolution) + " us",Color.CYAN);
 			}
 
 			// ExtraClockTimer resolution, Statusbar2
 			else if(cmd.equals("NanoRes")) {
-				long lgh = TimingKram.getExtraTimeResolution();
+				long resolution = TimingKram.getExtraTimeResolution();
 				Statusbar.info(0,"Nano-resolution: " + 
-							   Long.toString(lgh) + " ns",Color.CYAN);
+							   Long.toString(resolution) + " ns",Color.CYAN);
 			}
 			else if(cmd.equals("DoubleBuff")) {
 				if(contentPtr.isDoubleBuffered()) {
@@ -1055,16 +1044,16 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 				new Textus(rasterPtr.getVList().printIdentPointList());
 			}
 			else if(cmd.equals("nrInPins")) {
-				int fdm = rasterPtr.getVList().getCurrentNrOfInPins();
-				Statusbar.info(0,"Total nr. of Inpins: " + Integer.toString(fdm),Color.WHITE);
-				fdm = rasterPtr.getVList().getRealNrOfInPins();
-				Statusbar.info(1,"Real nr. of Inpins: " + Integer.toString(fdm),Color.WHITE);
+				int pins = rasterPtr.getVList().getCurrentNrOfInPins();
+				Statusbar.info(0,"Total nr. of Inpins: " + Integer.toString(pins),Color.WHITE);
+				pins = rasterPtr.getVList().getRealNrOfInPins();
+				Statusbar.info(1,"Real nr. of Inpins: " + Integer.toString(pins),Color.WHITE);
 			}
 			else if(cmd.equals("nrOutPins")) {
-				int fdm = rasterPtr.getVList().getCurrentNrOfOutPins();
-				Statusbar.info(0,"Total Nr.of Outpins: " + Integer.toString(fdm),Color.WHITE);
-				fdm = rasterPtr.getVList().getRealNrOfOutPins();
-				Statusbar.info(1,"Real nr.of Outpins: " + Integer.toString(fdm),Color.WHITE);
+				int pins = rasterPtr.getVList().getCurrentNrOfOutPins();
+				Statusbar.info(0,"Total Nr.of Outpins: " + Integer.toString(pins),Color.WHITE);
+				pins = rasterPtr.getVList().getRealNrOfOutPins();
+				Statusbar.info(1,"Real nr.of Outpins: " + Integer.toString(pins),Color.WHITE);
 			}
 			else if(cmd.equals("freq")) {
 					long freq = TimingKram.getHighResFrequency();
@@ -1078,7 +1067,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 			else if(cmd.equals("showContent")) {
 				if(popupTriggerGate != null) {
 					if(popupTriggerGate.getGateType() == Gate.getTypeByName("Extron")) {
-						RedFrame  redframe = new RedFrame((Extron)popupTriggerGate);
+						new RedFrame((Extron)popupTriggerGate);
 					}
 				}
 			}
@@ -1086,7 +1075,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 			else if(cmd.equals("showComment")) {
 				if(popupTriggerGate != null) {
 					if(popupTriggerGate.getGateType() == Gate.getTypeByName("Extron")) {
-						ComDialog com = new ComDialog(contentPtr,pp,(Extron)popupTriggerGate);
+						new ComDialog(contentPtr,pp,(Extron)popupTriggerGate);
 					}
 				}
 			}
@@ -1145,7 +1134,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 					helper = ReadersDing.readObject(ips);
 				}
 				if(helper != null) {
-					QuaFrame quaframe = new QuaFrame(helper.getString(cmd));
+					new QuaFrame(helper.getString(cmd));
 				}
 			}
 
@@ -1219,7 +1208,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 				CShifter.correctGateColors();
 			}
 			else if(colorCmd.equals("UserColor")) {
-				CShifter cshifter = new CShifter(contentPtr);
+				new CShifter(contentPtr);
 			}
 			contentPtr.repaint();
 		}
@@ -1241,9 +1230,9 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 		int selectKey = e.getKeyCode();
 
-		int altKey = e.getModifiers();
+		int modifiers = e.getModifiers();
 
-		int ctrlMaus = InputEvent.ALT_MASK | InputEvent.CTRL_MASK;
+		int ctrlAlt = InputEvent.ALT_MASK | InputEvent.CTRL_MASK;
 		if(inEditMode) {
 
 			if(selectKey == KeyEvent.VK_PLUS) {
@@ -1269,14 +1258,14 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 				Tensor[][] raster = rasterPtr.getRasterArray();
 
-				Point foo = Funcs.getMargin(rasterPtr.getGateList(),raster);
-				if(foo == null) foo = new Point(); // nothing to move
-				StringBuffer bar = new StringBuffer("MARGIN: (");
-				bar.append(Integer.toString(foo.x));
-				bar.append(",");
-				bar.append(Integer.toString(foo.y));
-				bar.append(")");
-				Statusbar.info(2,bar.toString(),Color.BLUE);
+				Point margin = Funcs.getMargin(rasterPtr.getGateList(),raster);
+				if(margin == null) margin = new Point(); // nothing to move
+				StringBuffer text = new StringBuffer("MARGIN: (");
+				text.append(Integer.toString(margin.x));
+				text.append(",");
+				text.append(Integer.toString(margin.y));
+				text.append(")");
+				Statusbar.info(2,text.toString(),Color.BLUE);
 			}
 
 			if(selectKey == KeyEvent.VK_P) {
@@ -1287,7 +1276,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 			}
 
 			// Acts only when both Ctrl and Alt are held with M.
-			if(selectKey == KeyEvent.VK_M &&  (altKey & ctrlMaus) == ctrlMaus) {  
+			if(selectKey == KeyEvent.VK_M &&  (modifiers & ctrlAlt) == ctrlAlt) {  
 				ReadersDing ding = new ReadersDing();
 
 				Statusbar statusbarPtr = SidicS.getStatusbar();
@@ -1381,19 +1370,19 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 
 		// The filename keeps the leading "__". A "load" command without "__" makes substring
 		// throw.
-		String filename = command.substring(command.indexOf("__"));
+		String filename = command.substring(command.indexOf(underlineX2));
         
 		// Loading SomeExtron from internal Extron
 		
 		if(filename != null) {
-			ResourceLoader extrontest = new ResourceLoader();
+			ResourceLoader loader = new ResourceLoader();
 
 			// .icc files are added without asking. .dig files replace the circuit, so they need
 			// confirmation when the canvas is not empty.
-			if(filename.endsWith(".icc")) {
-				extrontest.setExtron(rasterPtr, this, filename);
+			if(filename.endsWith(icc_suff)) {
+				loader.setExtron(rasterPtr, this, filename);
 			}
-			else if(filename.endsWith(".dig")) {
+			else if(filename.endsWith(dig_suff)) {
 
 				if(!reallyLoad()) {
 					Statusbar statusbar = SidicS.getStatusbar();
@@ -1403,7 +1392,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 					return;
 				}
 								
-				extrontest.setCircuit(rasterPtr,filename);
+				loader.setCircuit(rasterPtr,filename);
 
 			}
 		}
@@ -1415,7 +1404,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 	public boolean reallyLoad() {
 		if(!rasterPtr.isRasterEmpty()) {
 			if(JOptionPane.showConfirmDialog(null,
-											 "There are still circuitelements\non the canvas! Continue anyway?",
+											 att1 + att2,
 											 "",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE)
 			   == JOptionPane.YES_OPTION) {
 				return true;
@@ -1434,7 +1423,7 @@ public final class ContentMouseEventHandler implements MouseListener, MouseMotio
 	 */
 	public void setBlockAndWait(boolean blocked) {
 		inputBlocked = blocked;
-		if(blocked == true) {
+		if(blocked) {
 			contentPtr.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		}
 		else {

@@ -93,11 +93,11 @@ public final class Gitter implements Statics,Runnable
      // Each axis has 101 slots covering grid coordinates 0..100. A slot stays null until a wire
      // lands on that line.
      rasterArray=new Tensor[2][];
-     rasterArray[0]=new Tensor[100+1];
-     rasterArray[1]=new Tensor[100+1];    
-     for(int i=0;i<100+1;i++)
+     rasterArray[0]=new Tensor[MAX_ROWS];
+     rasterArray[1]=new Tensor[MAX_COLS];    
+     for(int i=0;i<MAX_ROWS;i++)
       rasterArray[0][i]=null;
-     for(int i=0;i<100+1;i++) 
+     for(int i=0;i<MAX_COLS;i++) 
       rasterArray[1][i]=null;
      VList=new Verbindungsliste(20,10);
      junctions=new JunctionList(20,5);
@@ -144,10 +144,10 @@ public final class Gitter implements Statics,Runnable
     
   public boolean isRasterEmpty()
    {
-     for(int i=0;i<100+1;i++)
+     for(int i=0;i<MAX_ROWS;i++)
       if(rasterArray[0][i]!=null)
        return false;
-     for(int i=0;i<100+1;i++) 
+     for(int i=0;i<MAX_COLS;i++) 
       if(rasterArray[1][i]!=null)
        return false;
      return true;
@@ -203,7 +203,7 @@ public final class Gitter implements Statics,Runnable
       rasterArray[direction][a]=new Tensor(this,5,direction,a);
      // automaticDraw is true only while a circuit is loaded from a serializer, and then the second
      // add variant is used.
-     return automaticDraw==false?
+     return !automaticDraw?
          rasterArray[direction][a].addGateIntervall(b,c):
          rasterArray[direction][a].addGateIntervall2(b,c);
    } 
@@ -213,8 +213,8 @@ public final class Gitter implements Statics,Runnable
      Point p1=new Point(p);
      // Converts pixels to grid units, with 16 pixels per cell and +8 rounding to the nearest cell.
      // For example, 23 gives 1 and 24 gives 2.
-     p1.x=(p1.x+8)>>4;
-     p1.y=(p1.y+8)>>4;
+     p1.x=(p1.x+CellExtHalb)>>CellExponent;
+     p1.y=(p1.y+CellExtHalb)>>CellExponent;
      // Pin mapping is only tried when a wire exists on the point's column or row.
      if((rasterArray[1][p1.x]!=null)||(rasterArray[0][p1.y]!=null))
       return VList.handlePinMapping(ContentPtr,p1);
@@ -236,8 +236,8 @@ public final class Gitter implements Statics,Runnable
          deleted=true;
         else
          {
-           p.x=(p.x+8)>>4;
-           p.y=(p.y+8)>>4; 
+           p.x=(p.x+CellExtHalb)>>CellExponent;
+           p.y=(p.y+CellExtHalb)>>CellExponent; 
            if((rasterArray[1][p.x]!=null)&&
                rasterArray[1][p.x].deleteIntervallAt(p.y))
             deleted=true;
@@ -314,7 +314,7 @@ public final class Gitter implements Statics,Runnable
          if((tens=rasterArray[i][j])!=null)
           for(int k=0;k<tens.size();k++)
            {
-             Path p=((Intervall)tens.get(k)).follow();
+             Path p=tens.get(k).follow();
              if(p!=null)
               {
                 buf.append(p);
@@ -339,10 +339,10 @@ public final class Gitter implements Statics,Runnable
        {
          if((tens=rasterArray[i][j])!=null)
           for(int k=0;k<tens.size();k++)
-           if(((p=((Intervall)tens.get(k)).follow())!=null)&&p.isACycle())
+           if(((p=tens.get(k).follow())!=null)&&p.isACycle())
             {
              SidicS.getStatusbar().info(0,"Found Cycle and clear it...", Color.MAGENTA,6,true);
-             Intervall startIntervall=(Intervall)tens.get(k);
+             Intervall startIntervall=tens.get(k);
              Rectangle r=startIntervall.getCycleBounds1(startIntervall);
              Content.specialDraw1=true;
              cycleStart=startIntervall;
@@ -398,13 +398,12 @@ public final class Gitter implements Statics,Runnable
             Tensor tens;  
             if((tens=rasterArray[i][j])!=null)
              {
-               int size;
-               if((size=tens.size())==0)
+               if(tens.size()==0)
                 rasterArray[i][j]=null;
                else
                 for(int k=0;k<tens.size();k++)
                  {
-                   Intervall first=(Intervall)tens.get(k);
+                   Intervall first=tens.get(k);
                    if((nextIntervall=first.getEndFromStart(idCount))!=null)
                     {         
                       VList.addVerbindung(new Verbindung
@@ -432,10 +431,10 @@ public final class Gitter implements Statics,Runnable
            if(!Tensor.insertStack.isEmpty())//Kreuzung entfernen
             {
               Statusbar.info(2,insertStackSizeString+Integer.toString(Tensor.insertStack.size()),null);                                       
-              Intervall newWire,subject=(Intervall)Tensor.insertStack.peek();
+              Intervall newWire;
               if(!Tensor.insertStack.isEmpty())
                {
-                 newWire=(Intervall)Tensor.insertStack.pop();
+                 newWire=Tensor.insertStack.pop();
                  Statusbar.info(1,removeWireString+newWire.toString(),null);
                  newWire.removeIntervall();
                }
@@ -446,7 +445,7 @@ public final class Gitter implements Statics,Runnable
              Statusbar.info(1,uncorrectableString,null);
            }
         }
-      }while(letztesMal==false);
+      }while(!letztesMal);
      // Both insert stacks are emptied at the end. A later short circuit can then only undo
      // insertions made after this call.
      if(!Tensor.insertStack.isEmpty())
@@ -490,11 +489,11 @@ public final class Gitter implements Statics,Runnable
      for(int i=0;i<rasterArray[0].length;i++) 
       if(rasterArray[0][i]!=null)
        for(int j=0;j<rasterArray[0][i].size();j++)
-        ((Intervall)rasterArray[0][i].get(j)).drawIntervall(g2);
+        rasterArray[0][i].get(j).drawIntervall(g2);
      for(int i=0;i<rasterArray[1].length;i++) 
       if(rasterArray[1][i]!=null)
        for(int j=0;j<rasterArray[1][i].size();j++)
-        ((Intervall)rasterArray[1][i].get(j)).drawIntervall(g2);
+        rasterArray[1][i].get(j).drawIntervall(g2);
    }
  
   public void drawSolder(Graphics2D g2)
@@ -524,20 +523,20 @@ public final class Gitter implements Statics,Runnable
      Intervall iv;
      if((t=rasterArray[1][p.x])!=null)
       for(int i=0;i<t.size();i++)
-       if(p.y>(iv=(Intervall)t.get(i)).x1&&p.y<iv.x2)
+       if(p.y>(iv=t.get(i)).x1&&p.y<iv.x2)
         {
-          Punkt v=((Intervall)iv).getStartElement().getUniqueEndpoint();
-          Punkt h=((Intervall)iv).getEndElement().getUniqueEndpoint();
+          Punkt v=iv.getStartElement().getUniqueEndpoint();
+          Punkt h=iv.getEndElement().getUniqueEndpoint();
           if((v!=null)&&(h!=null))
            System.out.println(v.toString()+"<-->"+h.toString()); 
           break; 
         }      
      if((t=rasterArray[0][p.y])!=null)
       for(int i=0;i<t.size();i++)
-       if(p.x>(iv=(Intervall)t.get(i)).x1&&p.x<iv.x2)
+       if(p.x>(iv=t.get(i)).x1&&p.x<iv.x2)
         {
-          Punkt v=((Intervall)iv).getStartElement().getUniqueEndpoint();
-          Punkt h=((Intervall)iv).getEndElement().getUniqueEndpoint();
+          Punkt v=iv.getStartElement().getUniqueEndpoint();
+          Punkt h=iv.getEndElement().getUniqueEndpoint();
           if((v!=null)&&(h!=null))
            System.out.println(v.toString()+"<-->"+h.toString()); 
           return; 
@@ -619,10 +618,10 @@ public final class Gitter implements Statics,Runnable
    */
   public boolean getGateCursorLineIntersection(Point p,Dimension d)
    {
-     Point p1=new Point(p.x>>4,p.y>>4);
-     Point p2=new Point(p1.x+(d.width>>4),p1.y+(d.height>>4));
+     Point p1=new Point(p.x>>CellExponent,p.y>>CellExponent);
+     Point p2=new Point(p1.x+(d.width>>CellExponent),p1.y+(d.height>>CellExponent));
      // Out of range counts as an intersection, which also keeps the row index within the array.
-     if(p1.y<0||p2.y>=100+1) return true; 
+     if(p1.y<0||p2.y>=MAX_ROWS) return true; 
      for(int i=p1.y+1;i<p2.y;i++)
       {
         if(rasterArray[0][i]!=null)
@@ -630,7 +629,7 @@ public final class Gitter implements Statics,Runnable
            Tensor t=rasterArray[0][i];
            for(int j=0;j<t.size();j++)
             {
-              Intervall iv=(Intervall)rasterArray[0][i].get(j);
+              Intervall iv=rasterArray[0][i].get(j);
               if(!iv.isGateIntervall) 
                {
                  if(iv.x2>p1.x&&iv.x1<p2.x)return true;
@@ -638,7 +637,7 @@ public final class Gitter implements Statics,Runnable
             }
          }  
       }
-     if(p1.x<0||p2.x>=100+1) return true;
+     if(p1.x<0||p2.x>=MAX_COLS) return true;
      for(int i=p1.x+1;i<p2.x;i++)
       {
         if(rasterArray[1][i]!=null)
@@ -646,7 +645,7 @@ public final class Gitter implements Statics,Runnable
            Tensor t=rasterArray[1][i];
            for(int j=0;j<t.size();j++)
             {
-              Intervall iv=(Intervall)rasterArray[1][i].get(j);
+              Intervall iv=rasterArray[1][i].get(j);
               if(!iv.isGateIntervall) 
                {  
                  if(iv.x2>p1.y&&iv.x1<p2.y)return true;
@@ -682,7 +681,7 @@ public final class Gitter implements Statics,Runnable
       {
         Gate g=(Gate)gatelist.get(i);
         int type=g.getGateType(); 
-        if(type==11) 
+        if(type==SWITCH) 
          {
            if(on)
             ((Switch)g).startSwitch();
@@ -690,7 +689,7 @@ public final class Gitter implements Statics,Runnable
             ((Switch)g).stopSwitch();
          } 
         else
-         if(type==7) 
+         if(type==GENERATOR) 
           {
             if(on)
              ((Generator)g).startTrigger();
@@ -698,7 +697,7 @@ public final class Gitter implements Statics,Runnable
              ((Generator)g).stopTrigger();
           }
          else 
-          if(type==26) 
+          if(type==VAR_GENERATOR) 
            {
              if(on)
               ((VarGenerator)g).startRun();
@@ -706,7 +705,7 @@ public final class Gitter implements Statics,Runnable
               ((VarGenerator)g).stopRun();
            }
           else 
-           if(type==16) 
+           if(type==OSZILLOSKOP) 
             {
               if(on)
                ((Oszilloskop)g).startOszi();
@@ -714,7 +713,7 @@ public final class Gitter implements Statics,Runnable
                ((Oszilloskop)g).stopOszi();
             } 
            else   
-            if(type==34) 
+            if(type==LOGICAL_ONE) 
              {
                if(on)
                 ((LogicalOne)g).startOne();
@@ -763,24 +762,24 @@ public final class Gitter implements Statics,Runnable
      clearRaster();
      gatelist.removeAllElements();
      automaticDraw=true;
-     Vector gatevec=circuitLoader.getGateVector();
+     Vector<Gatetron> gatevec=circuitLoader.getGateVector();
      Statusbar.info(2,nrOfGatesString+Integer.toString(gatevec.size()),Color.GREEN);
      ExtronSerializer preExtron=Extron.currentExtron;
      for(int i=0;i<gatevec.size();i++)
       {
-        Gatetron gTron=(Gatetron)gatevec.get(i);
+        Gatetron gTron=gatevec.get(i);
         Gate g=null;
-        if(gTron.type==19)
+        if(gTron.type==EXTRON)
          {
            g=Extron.buildExtron(tstable,this,gTron);
-           // If an Extron (type 19) cannot be built, everything loaded so far is discarded. The
+           // If an Extron cannot be built, everything loaded so far is discarded. The
            // saved current Extron is restored and input is unblocked before returning.
            if((g==null)||
                (((Extron)g).getExtronCircuit()==null))
             {
               String extronFile=gTron.extronFileName;
               if(extronFile==null) extronFile="";
-              clearRaster();gatelist.removeAllElements();;
+              clearRaster();gatelist.removeAllElements();
               Extron.setCurrentExtron(preExtron);
               wrongFileMessage(extronFile);
               automaticDraw=false;
@@ -793,16 +792,16 @@ public final class Gitter implements Statics,Runnable
         else 
         g=Gate.createGate(tstable,this,
                           gTron.type,gTron.orientation,
-                          new Point(gTron.pRef_x<<4,gTron.pRef_y<<4));
+                          new Point(gTron.pRef_x<<CellExponent,gTron.pRef_y<<CellExponent));
         if(g!=null)
          {
            if(gTron.extra!=-1)
             {
               g.setExtraValue(gTron.extra);
-              // For type 26, extronFileName carries the impulse ratio as decimal text. Text that is
+              // For a VarGenerator, extronFileName carries the impulse ratio as decimal text. Text that is
               // not a number leaves the generator's own ratio. The field is cleared once the ratio
               // is applied.
-              if(gTron.type==26)
+              if(gTron.type==VAR_GENERATOR)
                {
                  String s=gTron.extronFileName;
                  if(s!=null)
@@ -830,7 +829,7 @@ public final class Gitter implements Statics,Runnable
       }
      Extron.setCurrentExtron(preExtron);
      ContentPtr.repaint();
-     Vector in=circuitLoader.getIntervallVector();
+     Vector<Intron> in=circuitLoader.getIntervallVector();
      int size=in.size();
      // One bar is appended whenever the running total passes a new whole number. For example,
      // width 50 with 200 intervals gives a factor of 0.25, so one bar is added every 4 intervals.
@@ -842,10 +841,10 @@ public final class Gitter implements Statics,Runnable
      StringBuffer buf=new StringBuffer();
      for(int i=0;i<in.size();i++)
       {
-        Intron fileQuo=(Intron)in.get(i);
-        if(rasterArray[fileQuo.direction][fileQuo.lineNr]==null)
-         rasterArray[fileQuo.direction][fileQuo.lineNr]=new Tensor(this,5,fileQuo.direction,fileQuo.lineNr);  
-        rasterArray[fileQuo.direction][fileQuo.lineNr].addIntervallFromFile(fileQuo.x1,fileQuo.x2);
+        Intron intron=in.get(i);
+        if(rasterArray[intron.direction][intron.lineNr]==null)
+         rasterArray[intron.direction][intron.lineNr]=new Tensor(this,5,intron.direction,intron.lineNr);  
+        rasterArray[intron.direction][intron.lineNr].addIntervallFromFile(intron.x1,intron.x2);
         // This variant skips the junction update for each wire. updateCircuit at the end runs the
         // full search once.
         searchAllConnections2();
@@ -911,13 +910,12 @@ public final class Gitter implements Statics,Runnable
             Tensor tens;  
             if((tens=rasterArray[i][j])!=null)
              {
-               int size;
-               if((size=tens.size())==0)
+               if(tens.size()==0)
                 rasterArray[i][j]=null;
                else
                 for(int k=0;k<tens.size();k++)
                  {
-                   Intervall first=(Intervall)tens.get(k);
+                   Intervall first=tens.get(k);
                    if((nextIntervall=first.getEndFromStart(idCount))!=null)
                     {         
                       VList.addVerbindung(new Verbindung
@@ -937,10 +935,10 @@ public final class Gitter implements Statics,Runnable
           if(!Tensor.insertStack.isEmpty())//Kreuzung entfernen
             {
               Statusbar.info(2,insertStackSizeString+Integer.toString(Tensor.insertStack.size()),null);                                       
-              Intervall newWire,subject=(Intervall)Tensor.insertStack.peek();
+              Intervall newWire;
               while(!Tensor.insertStack.isEmpty())
                {
-                 newWire=(Intervall)Tensor.insertStack.pop();
+                 newWire=Tensor.insertStack.pop();
                  Statusbar.info(1,removeWireString+newWire.toString(),null);
                  newWire.removeIntervall();
                }
@@ -958,7 +956,7 @@ public final class Gitter implements Statics,Runnable
               Statusbar.info(1,"Error not correctable",null);
             }
         }
-      }while(letztesMal==false);
+      }while(!letztesMal);
      if(!Tensor.insertStack.isEmpty())
       Tensor.insertStack.removeAllElements();
      if(!GateList.insertStack.isEmpty())
@@ -973,12 +971,12 @@ public final class Gitter implements Statics,Runnable
    {
      if(cLoader==null) return;
      automaticDraw=true;
-     Vector gatevec=cLoader.getGateVector();
+     Vector<Gatetron> gatevec=cLoader.getGateVector();
      for(int i=0;i<gatevec.size();i++)
       {
-        Gatetron gTron=(Gatetron)gatevec.get(i);
+        Gatetron gTron=gatevec.get(i);
         Gate g=null;
-        if(gTron.type==19)
+        if(gTron.type==EXTRON)
          {
            g=Extron.buildExtron(tstable,this,gTron);
            if((g==null)||
@@ -986,7 +984,7 @@ public final class Gitter implements Statics,Runnable
             {
               String extronFile=gTron.extronFileName;
               if(extronFile==null) extronFile="";
-              clearRaster();gatelist.removeAllElements();;
+              clearRaster();gatelist.removeAllElements();
               wrongFileMessage(extronFile);
               automaticDraw=false;
               ContentPtr.repaint();
@@ -997,7 +995,7 @@ public final class Gitter implements Statics,Runnable
         else 
         g=Gate.createGate(tstable,this,
                           gTron.type,gTron.orientation,
-                          new Point(gTron.pRef_x<<4,gTron.pRef_y<<4));
+                          new Point(gTron.pRef_x<<CellExponent,gTron.pRef_y<<CellExponent));
         if(g!=null)
          {
            if(gTron.extra!=-1)
@@ -1008,13 +1006,13 @@ public final class Gitter implements Statics,Runnable
            searchAllConnections();
          }
       }
-     Vector in=cLoader.getIntervallVector();
+     Vector<Intron> in=cLoader.getIntervallVector();
      for(int i=0;i<in.size();i++)
       {
-        Intron fileQuo=(Intron)in.get(i);
-        if(rasterArray[fileQuo.direction][fileQuo.lineNr]==null)
-         rasterArray[fileQuo.direction][fileQuo.lineNr]=new Tensor(this,5,fileQuo.direction,fileQuo.lineNr);  
-        rasterArray[fileQuo.direction][fileQuo.lineNr].addIntervallFromFile(fileQuo.x1,fileQuo.x2);
+        Intron intron=in.get(i);
+        if(rasterArray[intron.direction][intron.lineNr]==null)
+         rasterArray[intron.direction][intron.lineNr]=new Tensor(this,5,intron.direction,intron.lineNr);  
+        rasterArray[intron.direction][intron.lineNr].addIntervallFromFile(intron.x1,intron.x2);
         searchAllConnections2();
       } 
      automaticDraw=false;
@@ -1027,20 +1025,20 @@ public final class Gitter implements Statics,Runnable
    */
   public boolean segmentsContainedIn(Rectangle r)
    {
-     int start=(r.y>>4)+1;
+     int start=(r.y>>CellExponent)+1;
      if(start<0) start=0;
-     int end=(r.y+r.height)>>4;
-     if(end>100) end=100;
-     int start1=(r.x>>4)+1;
+     int end=(r.y+r.height)>>CellExponent;
+     if(end>ZELLEN) end=ZELLEN;
+     int start1=(r.x>>CellExponent)+1;
      if(start1<0) start1=0;
-     int end1=(r.x+r.width)>>4;
-     if(end1>100) end1=100;
+     int end1=(r.x+r.width)>>CellExponent;
+     if(end1>ZELLEN) end1=ZELLEN;
      for(int i=start;i<=end;i++)
       {     
         if(rasterArray[0][i]!=null)
          for(int j=0;j<rasterArray[0][i].size();j++)
           {
-            Intervall in=(Intervall)rasterArray[0][i].get(j);
+            Intervall in=rasterArray[0][i].get(j);
             if((in.x2>start1)&&
                (in.x1<end1))
              return true;
@@ -1051,7 +1049,7 @@ public final class Gitter implements Statics,Runnable
         if(rasterArray[1][i]!=null)
          for(int j=0;j<rasterArray[1][i].size();j++)
           {
-            Intervall in=(Intervall)rasterArray[1][i].get(j); 
+            Intervall in=rasterArray[1][i].get(j); 
             if((in.x2>start)&&(in.x1<end))
              return true;
           }

@@ -40,7 +40,7 @@ public final class SidicS
      mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
      statusbar=new Statusbar();
      Content content=new Content(true);
-     content.getStatusbar(statusbar);
+     content.setStatusbar(statusbar);
      ContentMouseEventHandler.createContentMouseHandler(content);
      mainFrame.setJMenuBar(new MainMenuBar(content));
      JToolBar tools=new JToolBar();
