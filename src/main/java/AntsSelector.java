@@ -49,7 +49,7 @@ public final class AntsSelector implements Statics
   public void mouseDraggedAction(Point p)
    {
      if(start==null) return;
-     int x=Math.max(0,Math.min(p.x,1600)),y=Math.max(0,Math.min(p.y,1600));
+     int x=Math.max(0,Math.min(p.x,MAX_X)),y=Math.max(0,Math.min(p.y,MAX_Y));
      cutRect=new Rectangle(Math.min(start.x,x),Math.min(start.y,y),
                            Math.abs(x-start.x),Math.abs(y-start.y));
      if(!timer.isRunning()) timer.start();
@@ -70,7 +70,7 @@ public final class AntsSelector implements Statics
    {
      resetCutRect();
      pastePoint=new Point(p);
-     Statusbar.info(0,"Paste point ("+((p.x+8)>>CellExponent)+","+((p.y+8)>>CellExponent)+")",null);
+     Statusbar.info(0,"Paste point ("+((p.x+CellExtHalb)>>CellExponent)+","+((p.y+CellExtHalb)>>CellExponent)+")",null);
    }
 
   public void resetCutRect()

@@ -26,7 +26,7 @@ public final class CircuitSerializer implements Serializable
          if(raster[dir][j]!=null)
           for(int k=0;k<raster[dir][j].size();k++)
            {
-             Intervall iv=(Intervall)raster[dir][j].get(k);
+             Intervall iv=raster[dir][j].get(k);
              if(!iv.isGateIntervall)
               intervallVector.add(new Intron(dir,j-dLine,iv.x1-dx,iv.x2-dx));
            }

@@ -122,7 +122,7 @@ public final class ClipBoard implements Statics
      Point p=selector.getPastePoint();
      Rectangle r=selector.getCutRect();
      if(p!=null)
-      p=new Point((p.x+8)>>CellExponent,(p.y+8)>>CellExponent);
+      p=new Point((p.x+CellExtHalb)>>CellExponent,(p.y+CellExtHalb)>>CellExponent);
      else if(r!=null)
       p=corner(r);
      else

@@ -213,7 +213,7 @@ public final class Extron extends Gate
      if(es==null)
       es=loadExtronFromFile(Funcs.composeAbsoluteIccFilename(name),false);
      if(es==null)
-      es=new ResourceLoader().getInternalExtron(internalIccPath+"__"+name+icc_suff);
+      es=new ResourceLoader().getInternalExtron(internalIccPath+underlineX2+name+icc_suff);
      if(es==null)
       return null;
      ExtronSerializer pre=currentExtron;

@@ -56,7 +56,7 @@ public final class Funcs
        if(raster[dir][line]!=null)
         for(int j=0;j<raster[dir][line].size();j++)
          {
-           int x1=((Intervall)raster[dir][line].get(j)).x1;
+           int x1=raster[dir][line].get(j).x1;
            minX=Math.min(minX,dir==0?x1:line);
            minY=Math.min(minY,dir==0?line:x1);
          }

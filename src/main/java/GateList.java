@@ -80,8 +80,8 @@ public final class GateList extends Vector
       e.y=v.y;
      else
       e.x=v.x;
-     Rectangle line=new Rectangle(Math.min(v.x,e.x)<<4,Math.min(v.y,e.y)<<4,
-                                  Math.abs(v.x-e.x)<<4,Math.abs(v.y-e.y)<<4);
+     Rectangle line=new Rectangle(Math.min(v.x,e.x)<<Statics.CellExponent,Math.min(v.y,e.y)<<Statics.CellExponent,
+                                  Math.abs(v.x-e.x)<<Statics.CellExponent,Math.abs(v.y-e.y)<<Statics.CellExponent);
      for(int i=0;i<size();i++)
       {
         Rectangle r=((Gate)get(i)).gateRect;

@@ -104,7 +104,8 @@ public class Intervall
         r.add(i.point(i.x1));
         r.add(i.point(i.x2));
       }
-     return new Rectangle((r.x<<4)-8,(r.y<<4)-8,(r.width<<4)+16,(r.height<<4)+16);
+     return new Rectangle((r.x<<Statics.CellExponent)-Statics.CellExtHalb,(r.y<<Statics.CellExponent)-Statics.CellExtHalb,
+                          (r.width<<Statics.CellExponent)+Statics.CellExt,(r.height<<Statics.CellExponent)+Statics.CellExt);
    }
 
   public void removeIntervall()
@@ -126,22 +127,22 @@ public class Intervall
      Color c=g.getColor();
      if(SOLITARY_DEBUG_ON&&tees==0&&x1Junction!=null&&x1Junction.alone()&&x2Junction.alone())
       g.setColor(Statics.solitaryCol);
-     g.drawLine(a.x<<4,a.y<<4,b.x<<4,b.y<<4);
+     g.drawLine(a.x<<Statics.CellExponent,a.y<<Statics.CellExponent,b.x<<Statics.CellExponent,b.y<<Statics.CellExponent);
      if(CURRENTEDGE_DEBUG_ON)
       {
         g.setColor(endCol);
-        g.drawRect((a.x<<4)-2,(a.y<<4)-2,4,4);
-        g.drawRect((b.x<<4)-2,(b.y<<4)-2,4,4);
+        g.drawRect((a.x<<Statics.CellExponent)-2,(a.y<<Statics.CellExponent)-2,4,4);
+        g.drawRect((b.x<<Statics.CellExponent)-2,(b.y<<Statics.CellExponent)-2,4,4);
       }
      if(HEADTAIL_DEBUG_ON)
       {
         Point h=rev?b:a,t=rev?a:b;
         g.setColor(Color.GREEN);
         if(prev==null)
-         g.fillRect((h.x<<4)-2,(h.y<<4)-2,5,5);
+         g.fillRect((h.x<<Statics.CellExponent)-2,(h.y<<Statics.CellExponent)-2,5,5);
         g.setColor(Color.RED);
         if(next==null)
-         g.fillRect((t.x<<4)-2,(t.y<<4)-2,5,5);
+         g.fillRect((t.x<<Statics.CellExponent)-2,(t.y<<Statics.CellExponent)-2,5,5);
       }
      g.setColor(c);
    }

@@ -101,7 +101,7 @@ public class JunctionList extends Vector<Junction> implements Statics
      for(Object o:toArray())
       {
         Junction j=(Junction)o;
-        int x=j.p.x<<4,y=j.p.y<<4;
+        int x=j.p.x<<CellExponent,y=j.p.y<<CellExponent;
         g.setColor(solderCol);
         if(j.isSolder())
          g.fillOval(x-(SOLD_RAD>>1),y-(SOLD_RAD>>1),SOLD_RAD,SOLD_RAD);
@@ -111,7 +111,7 @@ public class JunctionList extends Vector<Junction> implements Statics
            {
              Punkt t=iv.getEndElement().p;
              g.setColor(cEdgeCol);
-             g.drawLine(x+2,y+2,(t.x<<4)+2,(t.y<<4)+2);
+             g.drawLine(x+2,y+2,(t.x<<CellExponent)+2,(t.y<<CellExponent)+2);
            }
       }
      g.setColor(c);

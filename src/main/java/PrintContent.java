@@ -39,7 +39,7 @@ public final class PrintContent extends JPanel implements Statics
        if(raster[dir][j]!=null)
         for(int k=0;k<raster[dir][j].size();k++)
          {
-           Intervall iv=(Intervall)raster[dir][j].get(k);
+           Intervall iv=raster[dir][j].get(k);
            int a=iv.x1<<CellExponent,b=iv.x2<<CellExponent,l=j<<CellExponent;
            r=add(r,dir==0?new Rectangle(a,l,b-a,0):new Rectangle(l,a,0,b-a));
          }

@@ -67,7 +67,8 @@ public final class Statusbar extends JPanel
 
   public static void koordinaten(Point p)
    {
-     info(KOORD,"X: "+((p.x+8)>>4)+"  Y: "+((p.y+8)>>4),null);
+     info(KOORD,"X: "+((p.x+Statics.CellExtHalb)>>Statics.CellExponent)+
+          "  Y: "+((p.y+Statics.CellExtHalb)>>Statics.CellExponent),null);
    }
 
   public static void clearKoordinaten()

@@ -181,7 +181,7 @@ public class Verbindungsliste extends Vector<Verbindung> implements Statics
 
   private static void mark(Graphics2D g,Junction j,Color col,int k)
    {
-     int x=j.p.x<<4,y=j.p.y<<4;
+     int x=j.p.x<<CellExponent,y=j.p.y<<CellExponent;
      g.setColor(col);
      g.fillOval(x-3,y-3,7,7);
      if(k>=0)
@@ -237,7 +237,7 @@ public class Verbindungsliste extends Vector<Verbindung> implements Statics
         Intervall iv=((Verbindung)o).start;
         Junction j=iv.getStartElement();
         if(j!=null)
-         g.drawString(Integer.toString(iv.currentConnectionNr),(j.p.x<<4)+2,(j.p.y<<4)-2);
+         g.drawString(Integer.toString(iv.currentConnectionNr),(j.p.x<<CellExponent)+2,(j.p.y<<CellExponent)-2);
       }
    }
 

@@ -94,7 +94,7 @@ class ClipBoardTest
      for(Tensor[] lines:g.getRasterArray())
       for(Tensor t:lines)
        for(int k=0;t!=null&&k<t.size();k++)
-        nets.add(((Intervall)t.get(k)).currentConnectionNr);
+        nets.add(t.get(k).currentConnectionNr);
      return nets.size();
    }
 

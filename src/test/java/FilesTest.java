@@ -64,7 +64,7 @@ class FilesTest
        if(raster[d][j]!=null)
         for(int k=0;k<raster[d][j].size();k++)
          {
-           Intervall iv=(Intervall)raster[d][j].get(k);
+           Intervall iv=raster[d][j].get(k);
            int a=d==0?dx:dy,l=d==0?dy:dx;
            segs.add(new String[]{d+" "+(j-l)+" "+(iv.x1-a)+"-"+(iv.x2-a)+(iv.isGateIntervall?" pin":""),
                                  ""+iv.currentConnectionNr});
@@ -108,7 +108,7 @@ class FilesTest
   @Test
   void moveToOriginPutsTheTopLeftElementAtCell1() throws Exception
    {
-     Gitter e=new Gitter(101,101);
+     Gitter e=new Gitter(Statics.MAX_ROWS,Statics.MAX_COLS);
      assertNull(Funcs.getMargin(e.getGateList(),e.getRasterArray()));
      Gitter g=circuit(9,7);
      Point m=Funcs.getMargin(g.getGateList(),g.getRasterArray());

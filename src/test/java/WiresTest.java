@@ -98,7 +98,7 @@ class WiresTest
      wire(6,5,6,5);
      wire(20,2,20,9);
      wire(12,12,15,12);
-     Gitter h=new Gitter(101,101);
+     Gitter h=new Gitter(Statics.MAX_ROWS,Statics.MAX_COLS);
      Vector<Intervall> all=new Vector<Intervall>();
      for(Tensor[] ts:g.getRasterArray())
       for(Tensor t:ts)
