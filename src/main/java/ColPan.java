@@ -79,7 +79,7 @@ public final class ColPan extends JPanel implements Statics
 		setPreferredSize(planeSize);
 		localWires = theExtron.getLocalWireIds();
 		lineStroke = new BasicStroke(1.0F);	// Linienbreite
-		raster = new Gitter(101, 101);	// Erzeuge Raster
+		raster = new Gitter(MAX_ROWS, MAX_COLS);	// Erzeuge Raster
 		raster.circuitLoader = theCircuit;
 	    }
 	}
@@ -131,13 +131,13 @@ public final class ColPan extends JPanel implements Statics
     		      d.height-i.top-i.bottom);
     	drawRaster(g2d);
     	raster.drawGateList(g2d);
-	Color oc1 = Intervall.lineCol;
-	Color oc2 = Intervall.endCol;
+	Color savedLineCol = Intervall.lineCol;
+	Color savedEndCol = Intervall.endCol;
 	Intervall.lineCol = lineCol;
 	Intervall.endCol = endCol;
     	raster.drawArray(g2d);
-	Intervall.lineCol = oc1;
-	Intervall.endCol = oc2;
+	Intervall.lineCol = savedLineCol;
+	Intervall.endCol = savedEndCol;
     	raster.drawSolder(g2d);
     	raster.drawIdentPoints(g2d);
     	if (localWires != null) raster.getVList().drawFreePointsInRedContent(g2d, localWires);
@@ -154,7 +154,7 @@ public final class ColPan extends JPanel implements Statics
     	for (int i = 0; i < intervalle.size(); i++)
     	{
     	    itmp = (Intron)intervalle.get(i);
-    	    if (itmp.direction == 0)
+    	    if (itmp.direction == HORIZONTAL)
 	    {
 	    	if (itmp.lineNr > maxy) maxy = itmp.lineNr;
 	    	if (itmp.x1 > maxx) maxx = itmp.x1;
@@ -171,13 +171,13 @@ public final class ColPan extends JPanel implements Statics
     	{
     	    gt = (Gatetron)gates.get(i);
     	    int tmpw, tmph;
-    	    tmpw = gt.size.width >> 4;
-    	    tmph = gt.size.height >> 4;
+    	    tmpw = gt.size.width >> CellExponent;
+    	    tmph = gt.size.height >> CellExponent;
     	    if (gt.pRef_x + tmpw > maxx) maxx = gt.pRef_x + tmpw; 
     	    if (gt.pRef_y + tmph > maxy) maxy = gt.pRef_y + tmph;
     	}
-    	maxx <<= 4;
-    	maxy <<= 4;
+    	maxx <<= CellExponent;
+    	maxy <<= CellExponent;
     	return new Dimension(maxx, maxy);
     }
 

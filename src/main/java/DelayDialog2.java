@@ -16,8 +16,8 @@ public class DelayDialog2 extends JOptionPane implements Statics {
   private int delWert;
   private double pulsWert;
   private static boolean isValid = false;
-  private String s1 = "OK";
-  private String s2 = "CANCEL";
+  private String okOption = "OK";
+  private String cancelOption = "CANCEL";
   JLabel label1;
   JLabel label2;
   JTextField text1;
@@ -30,27 +30,27 @@ public class DelayDialog2 extends JOptionPane implements Statics {
 
   public DelayDialog2(JComponent parent, Point position, Gate gate) {
     // setLocation expects coordinates relative to the main frame.
-    Point mainframe = SwingUtilities.convertPoint(parent, position, SidicS.mainFrame);
+    Point location = SwingUtilities.convertPoint(parent, position, SidicS.mainFrame);
     int delay = ((VarGenerator)gate).getDelay();
     double pulsratio = ((VarGenerator)gate).getImpulsRatio();
     oldDelay = delay;
     oldPuls = pulsratio;
 
-    String par1 = String.valueOf(delay);
-    String par2 = String.valueOf(pulsratio);
+    String delayText = String.valueOf(delay);
+    String ratioText = String.valueOf(pulsratio);
     label1 = new JLabel("Pulslength");
     text1 = new JTextField(5);
-    text1.setText(par1);
+    text1.setText(delayText);
     // Preselects the current value so typing replaces it.
     text1.setSelectionStart(0);
-    text1.setSelectionEnd(par1.length());
+    text1.setSelectionEnd(delayText.length());
     label2 = new JLabel("Pulsratio");
     text2 = new JTextField(5);
-    text2.setText(par2);
+    text2.setText(ratioText);
     text2.setSelectionStart(0);
-    text2.setSelectionEnd(par2.length());
+    text2.setSelectionEnd(ratioText.length());
     Object[] message = new Object[] {label1, text1, label2, text2};
-    Object[] options = new Object[] {s1, s2};
+    Object[] options = new Object[] {okOption, cancelOption};
     setMessage(message);
     setOptionType(JOptionPane.OK_CANCEL_OPTION);
     setIcon(null);
@@ -70,7 +70,7 @@ public class DelayDialog2 extends JOptionPane implements Statics {
             }
         });
 
-    dialog.setLocation(mainframe);
+    dialog.setLocation(location);
     // Blocks until the modal dialog is hidden, so the fields read below hold the user's final
     // input.
     dialog.show();
@@ -94,8 +94,8 @@ public class DelayDialog2 extends JOptionPane implements Statics {
 
     // A bad entry in either field restores both old values, not just the bad one.
     try {
-      delWert = Integer.valueOf(del).intValue();
-      pulsWert = Double.valueOf(puls).doubleValue();
+      delWert = Integer.parseInt(del);
+      pulsWert = Double.parseDouble(puls);
     }
     catch (NumberFormatException ne) {
       Statusbar.info(2,"WRONG NUMBER!", Color.RED);
@@ -105,8 +105,7 @@ public class DelayDialog2 extends JOptionPane implements Statics {
     isValid = true;
     // Only the CANCEL option marks the input invalid, so the getters then return the values from
     // before the dialog.
-    Object value = getValue();
-    if (s2.equals(value)) {
+    if (cancelOption.equals(getValue())) {
       isValid = false;
     }
   }
@@ -135,11 +134,11 @@ public class DelayDialog2 extends JOptionPane implements Statics {
 
     // With del 100, puls 0.1 gives a high phase of 10, raised to ratio 0.2. Puls 0.9 leaves a low
     // phase of 10, lowered to 0.8. Below del 40 both limits cannot hold, and the high phase wins.
-    if ((del*puls)<20) {
-      return 20.0/del;
+    if ((del*puls)<minTime) {
+      return pulsmin;
     }
-    if ((del*(1-puls))<20) {
-      return (1-20.0/del);
+    if ((del*(1-puls))<minTime) {
+      return 1-pulsmin;
     }
     else {
       return puls;

@@ -19,7 +19,7 @@ public class MainMenuBar extends JMenuBar implements Statics, ItemListener
   /**
    * Must equal the number of slots filled in the constructor, 0 through 9.
    */
-  private static final int mengi = 10;
+  private static final int menuCount = 10;
   /**
    * Must equal the number of simulation items, Run, Pause, Resume and Stop.
    */
@@ -44,7 +44,7 @@ public class MainMenuBar extends JMenuBar implements Statics, ItemListener
   public MainMenuBar(Content pan)
   {
     super();
-    MainMenuBar.items = new JMenu[mengi];
+    MainMenuBar.items = new JMenu[menuCount];
     // Allocated before the menus are built, because erzeugeSimulationMenu writes into this array.
     MainMenuBar.simulationItems = new JMenuItem[menSimu];
     this.pan = pan;
@@ -453,30 +453,30 @@ public class MainMenuBar extends JMenuBar implements Statics, ItemListener
       // Only top-level entries are listed: "cis/__Adder.dig" gives the label "Adder" and the
       // command "load__Adder.dig", while "cis/sub/__X.dig" and the bare "cis/" entry do not start
       // with "__" and are skipped.
-      var ent = new JarFile(Funcs.getPathToSidicS() + Statics.path_Sep + "SidicS.jar");
-      var en = ent.entries();
+      var jarFile = new JarFile(Funcs.getPathToSidicS() + Statics.path_Sep + Statics.programName);
+      var en = jarFile.entries();
       while (en.hasMoreElements())
       { entry = en.nextElement().toString();
         if (entry != null)
         { // Circuits
-          if (entry.startsWith("cis" + "/"))
+          if (entry.startsWith(Statics.internalDigPath))
           { String eintrag = entry.substring(entry.indexOf("/") + 1);
-            if (eintrag.startsWith("__"))
-            { eintrag = eintrag.substring(2, eintrag.indexOf(".dig"));
+            if (eintrag.startsWith(Statics.underlineX2))
+            { eintrag = eintrag.substring(2, eintrag.indexOf(Statics.dig_suff));
               cFunks.add(createMenuItem(eintrag, "load" + entry.substring(entry.indexOf("/") + 1), this.pan));
             }
           }
           // ICs
-          if (entry.startsWith("ics" + "/"))
+          if (entry.startsWith(Statics.internalIccPath))
           { String eintrag = entry.substring(entry.indexOf("/") + 1);
-            if (eintrag.startsWith("__"))
-            { eintrag =  eintrag.substring(2, eintrag.indexOf(".icc"));
+            if (eintrag.startsWith(Statics.underlineX2))
+            { eintrag =  eintrag.substring(2, eintrag.indexOf(Statics.icc_suff));
               iFuncs.add(createMenuItem(eintrag, "load" + entry.substring(entry.indexOf("/") + 1), this.pan));
             }
           }
         }
       }
-      ent.close();
+      jarFile.close();
 
     }
 

@@ -42,7 +42,6 @@ public final class PrintFrame extends JDialog
 	private JLabel upperLabel;
 	private int bandsCounter;
 	private int maxStrLen = 5;
-	static Class printerResolutionClass;
 
 	/** -------------------------------- Constructor ------------------------- */
 	/** Constructor: uses JPannel to create the PrintFrame.
@@ -108,7 +107,7 @@ public final class PrintFrame extends JDialog
 				firstprint = true;
 				bandsCounter = 0;
 				job.print();
-        		Statusbar.info(0,"Nr. of Bands: "+(String.valueOf(bandsCounter)),
+        		Statusbar.info(0,"Nr. of Bands: "+bandsCounter,
 				Color.GREEN);				
 			}
 			catch (PrinterException pe)
@@ -216,9 +215,7 @@ public final class PrintFrame extends JDialog
          PrintService ps = psArray[i];
          sb.append(ps.getName());
          sb.append("\nSupported Resolution(s)\n");
-         // The Class object is looked up on first use and then reused from the static field.
-         PrinterResolution resAry[] = (PrinterResolution[])ps.getSupportedAttributeValues(printerResolutionClass == null 
-		 ? (printerResolutionClass = classForName("javax.print.attribute.standard.PrinterResolution")) : printerResolutionClass, null, null);
+         PrinterResolution resAry[] = (PrinterResolution[])ps.getSupportedAttributeValues(PrinterResolution.class, null, null);
 	        // getSupportedAttributeValues can return null when resolution is not supported; such
 	        // printers list no resolutions.
 	        if (resAry != null) 
@@ -228,7 +225,7 @@ public final class PrintFrame extends JDialog
                    // Index 0 is cross-feed and index 1 feed resolution in DPI, printed as e.g.
                    // "600x600 dpi".
                    int[] iRes = res.getResolution(PrinterResolution.DPI);
-                   sb.append(String.valueOf(new StringBuffer().append(iRes[0]).append("x").append(String.valueOf(iRes[1])).append(" dpi").append("\n").toString()));
+                   sb.append(iRes[0] + "x" + iRes[1] + " dpi\n");
                 }
             }
 	    sb.append("\n\n");
@@ -262,19 +259,4 @@ public final class PrintFrame extends JDialog
 	 bufSb.append(")"); 
      Statusbar.info(2,bufSb.toString(),Color.YELLOW);										    
    }
-   
-   /**
-    * The checked exception is turned into an error so the lookup can sit inside an expression.
-    */
-   private static Class classForName(String s) 
-   { 
-       try 
-       { 
-          return Class.forName(s); 
-       } 
-       catch(ClassNotFoundException ex) 
-       {
-          throw new NoClassDefFoundError(ex.getMessage());	
-       }
-    }
 }

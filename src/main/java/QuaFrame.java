@@ -91,8 +91,7 @@ final class QuaFrame extends JOptionPane implements Statics
       Object[] qArr = {scroller};
       Object[] option_value = {okOption};
       this.setMessage(qArr); 					
-      // -1 is JOptionPane.PLAIN_MESSAGE, so no message icon is shown.
-      this.setMessageType(-1); 				           
+      this.setMessageType(PLAIN_MESSAGE); 				           
       // Because setOptions supplies its own array, only the single OK button appears despite this
       // option type.
       this.setOptionType(JOptionPane.YES_NO_OPTION);
@@ -119,8 +118,8 @@ final class QuaFrame extends JOptionPane implements Statics
            Dimension size = dialog.getSize();
            // Border widths are subtracted; a 600x400 dialog gives the scroller a preferred size of
            // 593x394.
-           final int thi = 7; // border left + border right
-           final int thij = 6; //border top + border bottom
+           final int borderWidth = 7; // border left + border right
+           final int borderHeight = 6; //border top + border bottom
            // stabilize: when closing Infoframe,
            // this frame has a (1,1) size
 	       if ((size.getWidth() > 200) && (size.getHeight() > 200))
@@ -128,7 +127,7 @@ final class QuaFrame extends JOptionPane implements Statics
 	        int winwidth = (int) size.getWidth();
 	        int winheight = (int) size.getHeight();
 		    scroller.setPreferredSize(
-		    new Dimension(winwidth-thi,winheight-thij));
+		    new Dimension(winwidth-borderWidth,winheight-borderHeight));
 	       }
            }
           public void componentMoved(ComponentEvent e)
@@ -144,7 +143,7 @@ final class QuaFrame extends JOptionPane implements Statics
         // createDialog packs and places the dialog itself, so location and size are set again on
         // the dialog here.
         dialog.setLocation(350,200);
-        dialog.setSize(480,250);
+        dialog.setSize(maxWidth,maxHeight);
         // The dialog from createDialog is modal, so this blocks until it is closed.
         dialog.show();
         dialog.dispose();

@@ -294,7 +294,7 @@ public interface Statics {
     * here.
     */
    public static final String java_Version
-      = System.getProperty("java.version");
+      = System.getProperty(java_string);
    public static final String line_Feed
       = System.getProperty("line.separator");
    public static final String os_Sys = System.getProperty("os.name");
