@@ -127,7 +127,8 @@ public class Intervall
      Color c=g.getColor();
      if(SOLITARY_DEBUG_ON&&tees==0&&x1Junction!=null&&x1Junction.alone()&&x2Junction.alone())
       g.setColor(Statics.solitaryCol);
-     g.drawLine(a.x<<Statics.CellExponent,a.y<<Statics.CellExponent,b.x<<Statics.CellExponent,b.y<<Statics.CellExponent);
+     g.drawLine(a.x<<Statics.CellExponent,a.y<<Statics.CellExponent,
+                b.x<<Statics.CellExponent,b.y<<Statics.CellExponent);
      if(CURRENTEDGE_DEBUG_ON)
       {
         g.setColor(endCol);
